@@ -1,0 +1,6 @@
+package pl.beltavo.dane;
+
+public interface IGtin {
+
+	public String getGtin();
+}
