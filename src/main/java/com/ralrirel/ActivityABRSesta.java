@@ -111,7 +111,7 @@ public class ActivityABRSesta extends Activity
 							Bundle bundle = new Bundle();
 							bundle.putString("ID_GAZETKI", iGazetkaPromocyjnaInformacje.getLeafletId());
 							
-							Intent intentWynikSkanowania = new Intent(ActivityABRSesta.this, ActivityAktualnePromocjeGaleria_v3.class);
+							Intent intentWynikSkanowania = new Intent(ActivityABRSesta.this, ActivityAktualnePromocjeGaleria_v2.class);
 							intentWynikSkanowania.putExtras(bundle);
 							
 							// Finishing first removes this screen from the back stack, so back

@@ -338,7 +338,7 @@ public class ActivityAktualnePromocje_v2 extends ActivityBase implements ITaskRe
 
                                     Bundle bundle = new Bundle();
                                     bundle.putString("ID_GAZETKI", gazetkaId);
-                                    Intent intentWynikSkanowania = new Intent(ActivityAktualnePromocje_v2.this, ActivityAktualnePromocjeGaleria_v3.class);
+                                    Intent intentWynikSkanowania = new Intent(ActivityAktualnePromocje_v2.this, ActivityAktualnePromocjeGaleria_v2.class);
                                     intentWynikSkanowania.putExtras(bundle);
                                     startActivity(intentWynikSkanowania);
 
