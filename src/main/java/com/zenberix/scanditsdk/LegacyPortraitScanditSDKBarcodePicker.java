@@ -22,15 +22,15 @@ import com.zenberix.scanditsdk.analytics.LocationHub;
 import com.zenberix.scanditsdk.analytics.LocationHubListener;
 import com.zenberix.scanditsdk.deprecated.gui.standard.ScanditSDKOverlayView;
 import com.zenberix.scanditsdk.interfaces.ScanditSDK;
-import com.zenberix.scanditsdk.twod.BinaryBitmap;
-import com.zenberix.scanditsdk.twod.PlanarYUVLuminanceSource;
-import com.zenberix.scanditsdk.twod.Reader;
-import com.zenberix.scanditsdk.twod.ReaderException;
-import com.zenberix.scanditsdk.twod.Result;
-import com.zenberix.scanditsdk.twod.ResultPoint;
-import com.zenberix.scanditsdk.twod.common.HybridBinarizer;
-import com.zenberix.scanditsdk.twod.datamatrix.DataMatrixReader;
-import com.zenberix.scanditsdk.twod.qrcode.QRCodeReader;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Reader;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.datamatrix.DataMatrixReader;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * The main class that supports all scanning functionality (portrait).
  */
-public class LegacyPortraitScanditSDKBarcodePicker extends RelativeLayout implements ScanditSDK, SurfaceHolder.Callback,
+public class LegacyPortraitScanditSDKBarcodePicker extends RelativeLayout implements ScanditSDK, ScanditSDKBarcodePicker, SurfaceHolder.Callback,
                                                                               Camera.AutoFocusCallback, Camera.PreviewCallback,
                                                                               LocationHubListener {
 
@@ -1801,10 +1801,14 @@ public class LegacyPortraitScanditSDKBarcodePicker extends RelativeLayout implem
      *          Should the resource files be overwritten if they already exist?
      */
     private void initializeRecognitionEngine(ArrayList<Integer> resourceIds, boolean overwriteExistingResourceFiles) {
-        // The native library must be loaded before the reader is created; settings queued while no
-        // reader existed are replayed at the end.
+        // The native library is loaded before the reader is created; where it is missing the
+        // picker still starts. Settings queued while no reader existed are replayed at the end.
         if (mBarcodeReader == null) {
-	        System.loadLibrary(SCANDIT_SDK_SHARED_LIBRARY_NAME);
+            try {
+                System.loadLibrary(SCANDIT_SDK_SHARED_LIBRARY_NAME);
+            } catch (UnsatisfiedLinkError e) {
+                Log.e("ScanditSDK", "Could not load the native library.", e);
+            }
 
             try {
 	            if (resourceIds != null) {

@@ -1,5 +1,7 @@
 package com.zenberix.scanditsdk.twod;
 
+import com.google.zxing.ResultPoint;
+
 /**
  * <p>Barcode decoders might be able to come up with certain points
  * related to a barcode -- especially in cases where the barcode is hard to detect.</p>

@@ -1,6 +1,7 @@
 package com.zenberix.scanditsdk.twod;
 
-import com.zenberix.scanditsdk.twod.common.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Hashtable;
 
