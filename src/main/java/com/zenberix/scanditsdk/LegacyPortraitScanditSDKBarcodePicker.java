@@ -1304,8 +1304,8 @@ public class LegacyPortraitScanditSDKBarcodePicker extends RelativeLayout implem
         mLastPreviewImageData = data;
 
         // Only the luminance plane is checked here (width * height bytes, e.g. 640x480 needs at
-        // least 307200); once this fails mImageDataOk stays false, so every later frame returns
-        // early at the top of this method, yet this frame is still passed to processImage below.
+        // least 307200); once this fails mImageDataOk stays false, so neither this frame nor any
+        // later one is passed to processImage.
         if (data.length < width * height) {
             mImageDataOk = false;
             Log.e("ScanditSDK",
@@ -1314,6 +1314,7 @@ public class LegacyPortraitScanditSDKBarcodePicker extends RelativeLayout implem
                   + " bytes) is not consistent with the image dimensions ("
                   + width + "x" + height + " = min." + (width * height)
                   + " bytes required). No recognition is performed.");
+            return;
         }
 
         mBarcodeReader.processImage(data, height * width, width, height);
@@ -1596,7 +1597,7 @@ public class LegacyPortraitScanditSDKBarcodePicker extends RelativeLayout implem
         // A fresh decode in either the 1D or the 2D state marks the merged decode as new for this
         // frame, which is what performRecognition uses to keep the first recognized image.
         if ((state1.codeDecoded && (state1.counterCodeDecodedChanged == state1.counter))
-            || (state1.codeDecoded && (state2.counterCodeDecodedChanged == state2.counter))) {
+            || (state2.codeDecoded && (state2.counterCodeDecodedChanged == state2.counter))) {
             state.counterCodeDecodedChanged = state.counter;
         }
         
