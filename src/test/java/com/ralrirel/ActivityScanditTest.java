@@ -74,7 +74,9 @@ public class ActivityScanditTest {
 		assertTrue(p.isScanning());
 		assertEquals(-1, drawn(p.getOverlayView()).indexOf("licence"));
 
+		shadowOf(p.getOverlayView()).clearWasInvalidated();
 		shadowOf(camera).invokePreviewCallback(new byte[p.getCameraPreviewImageWidth() * p.getCameraPreviewImageHeight() * 3 / 2]);
+		assertTrue(shadowOf(p.getOverlayView()).wasInvalidated());
 		assertTrue(drawn(p.getOverlayView()).contains("could not verify the app key with its licence service"));
 		// Recognition has stopped: the frame's buffer is not handed back to the camera.
 		assertEquals(1, shadowOf(camera).getAddedCallbackBuffers().size());

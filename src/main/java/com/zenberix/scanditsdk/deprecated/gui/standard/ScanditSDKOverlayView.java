@@ -275,6 +275,7 @@ public class ScanditSDKOverlayView extends ScanditSDKView implements View.OnTouc
 
 	public void showErrorMessage(String message) {
 		this.mErrorMessage = message;
+		invalidate();
 	}
 
 	/**
