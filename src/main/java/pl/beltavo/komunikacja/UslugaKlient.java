@@ -81,7 +81,7 @@ public class UslugaKlient implements  IUslugaKlient {
         HttpGet post = new HttpGet(uri);
         post.setHeader("Content-Type", "text/html; charset=UTF-8");
 		DefaultHttpClient client = new DefaultHttpClient();
-		client.getParams().setParameter(HTTP.CONTENT_CHARSET, "UTF-8");
+		client.getParams().setParameter(org.apache.http.params.CoreProtocolPNames.HTTP_CONTENT_CHARSET, "UTF-8");
 		client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 20000);
 		client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 20000);
 		
@@ -138,7 +138,7 @@ public class UslugaKlient implements  IUslugaKlient {
 		HttpGet post = new HttpGet(uri);
         post.setHeader("Content-Type", "text/html; charset=UTF-8");
 		DefaultHttpClient client = new DefaultHttpClient();
-		client.getParams().setParameter(HTTP.CONTENT_CHARSET, "UTF-8");
+		client.getParams().setParameter(org.apache.http.params.CoreProtocolPNames.HTTP_CONTENT_CHARSET, "UTF-8");
 		client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 20000);
 		client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 20000);
 		
