@@ -17,7 +17,7 @@ import java.util.Locale;
  */
 public class GeoKoder {
 
-	/** The geocoding service refused further queries. */
+	/** A refused query for exceeding a limit; the platform's Geocoder reports none, so it is only declared. */
 	public static class LimitExceededException extends Exception {
 		private static final long serialVersionUID = 1L;
 	}
