@@ -55,9 +55,7 @@ public class PrivateService implements HttpHandler {
     private final Set<String> obrazki = new HashSet<String>();
 
     PrivateService(File plik, String adres) throws Exception {
-        DocumentBuilderFactory fabryka = DocumentBuilderFactory.newInstance();
-        fabryka.setNamespaceAware(true);
-        this.dane = fabryka.newDocumentBuilder().parse(plik).getDocumentElement();
+        this.dane = fabryka().newDocumentBuilder().parse(plik).getDocumentElement();
         this.adres = adres;
         zbierzObrazki(dane);
     }
@@ -110,6 +108,7 @@ public class PrivateService implements HttpHandler {
             }
         } catch (Exception e) {
             kod = 500;
+            typ = "text/xml; charset=utf-8";
             tresc = koperta("<s:Fault><faultcode>s:Client</faultcode><faultstring>" + esc(String.valueOf(e.getMessage()))
                     + "</faultstring></s:Fault>");
         }
