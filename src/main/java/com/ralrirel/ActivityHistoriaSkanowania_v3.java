@@ -106,15 +106,10 @@ public class ActivityHistoriaSkanowania_v3 extends ActivityBase implements ITask
 			}
 		});
         
+        // The first page is loaded once; later pages are appended as the list is scrolled.
+        pobierzDane();
     }
 	
-	@Override
-	public void onStart() {		
-		super.onStart();		
-		// Runs on every start, appending to the existing list with the current offset rather than
-		// replacing it.
-		pobierzDane();				
-	}
 	@Override
 	public void onDestroy() {		
 		
