@@ -10,7 +10,7 @@ import android.widget.TextView;
 import pl.beltavo.typy.BundleKluczTyp;
 
 /**
- * Pomoc w dwoch ekranach. POMOC_CZY_CHECKBOX to widocznosc pola "wyswietlaj przy uruchomieniu"
+ * Pomoc w dwoch ekranach. POMOC_CZY_CHECKBOX to widocznosc pola "nie pokazuj ponownie"
  * (z menu 8 = View.GONE); gdy pole jest widoczne, jego stan zapisuje sie przy wyjsciu.
  */
 public class ActivityPomoc extends Activity {
@@ -56,7 +56,7 @@ public class ActivityPomoc extends Activity {
 
 	private void zakoncz() {
 		if (checkBoxPomoc.getVisibility() == View.VISIBLE) {
-			getSharedPreferences(USTAWIENIA, MODE_PRIVATE).edit().putBoolean(POKAZ_POMOC, checkBoxPomoc.isChecked()).commit();
+			getSharedPreferences(USTAWIENIA, MODE_PRIVATE).edit().putBoolean(POKAZ_POMOC, !checkBoxPomoc.isChecked()).commit();
 		}
 		finish();
 	}
