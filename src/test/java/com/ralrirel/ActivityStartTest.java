@@ -1,20 +1,32 @@
 package com.ralrirel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +34,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import org.tempuri.PrivateService;
 
@@ -74,14 +92,6 @@ public class ActivityStartTest {
 		}
 		System.out.println("Zrzut ekranu: " + png.getAbsolutePath());
 
-		// The first run shows help with its checkbox; once it is unticked, the next start does not.
-		Intent pomoc = shadowOf(start).getNextStartedActivity();
-		assertEquals(ActivityPomoc.class.getName(), pomoc.getComponent().getClassName());
-		assertEquals(View.VISIBLE, pomoc.getIntExtra(BundleKluczTyp.POMOC_CZY_CHECKBOX.toString(), -1));
-		Activity ekranPomocy = Robolectric.buildActivity(ActivityPomoc.class, pomoc).setup().get();
-		ekranPomocy.findViewById(R.id.linearLayoutPomocPrzyciskLewy).performClick();
-		assertTrue(ekranPomocy.isFinishing());
-		assertEquals(null, shadowOf(uruchom()).getNextStartedActivity());
 		PrivateService.stop();
 	}
 
@@ -97,28 +107,128 @@ public class ActivityStartTest {
 			start.findViewById(kafelki[i]).performClick();
 			assertEquals(ekrany[i].getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
 		}
-		// The menu's help hides the "show again" checkbox.
-		shadowOf(start).clickMenuItem(R.id.menu_about_id);
-		assertEquals(View.GONE, shadowOf(start).getNextStartedActivity().getIntExtra(BundleKluczTyp.POMOC_CZY_CHECKBOX.toString(), -1));
 	}
 
 	@Test
-	public void pozycjaZSerwisuTrafiaDoUstawien() throws Exception {
+	public void pomocPrzyPierwszymUruchomieniuIZMenu() throws Exception {
 		Activity start = uruchom();
-		assertEquals(SerwisGeoPozycja_new.class.getName(), shadowOf(start).getNextStartedService().getComponent().getClassName());
-		Location pozycja = new Location("network");
-		pozycja.setLatitude(52.25);
-		pozycja.setLongitude(21.0);
-		Intent komunikat = new Intent(SerwisGeoPozycja_new.BROADCAST_ACTION).setPackage(start.getPackageName())
-				.putExtra("position", pozycja).putExtra("city", "Warszawa").putExtra("address", "00-001 Warszawa");
-		start.sendBroadcast(komunikat);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("52.25", ActivityUstawienia.LATITUDE);
-		assertEquals("21.0", ActivityUstawienia.LONGITUDE);
-		assertEquals("Warszawa", ActivityUstawienia.ADRES_MIEJSCOWOSC);
-		assertTrue(ActivityUstawienia.CZY_JEST_LOKALIZACJA);
+		Intent pomoc = shadowOf(start).getNextStartedActivity();
+		assertEquals(ActivityPomoc.class.getName(), pomoc.getComponent().getClassName());
+		Activity ekran = Robolectric.buildActivity(ActivityPomoc.class, pomoc).setup().get();
+		CheckBox niePokazuj = ekran.findViewById(R.id.checkBoxPomoc);
+		assertEquals(View.VISIBLE, niePokazuj.getVisibility());
+		assertEquals(start.getString(R.string.pws_pomoc_przycisk_nastepny), ((TextView) ekran.findViewById(R.id.textViewPomocPrzyciskPrawy)).getText());
+		ekran.findViewById(R.id.linearLayoutPomocPrzyciskPrawy).performClick();
+		assertFalse(ekran.isFinishing());
+		assertEquals(start.getString(R.string.pws_pomoc_przycisk_przejdz_do_aplikacji), ((TextView) ekran.findViewById(R.id.textViewPomocPrzyciskPrawy)).getText());
+		StringBuilder sb = new StringBuilder();
+		teksty(ekran.getWindow().getDecorView(), sb);
+		assertTrue(sb.toString().contains(start.getString(R.string.pws_pomoc_ekran2_tekst_tytul_v2)));
+		assertFalse(sb.toString().contains(start.getString(R.string.pws_pomoc_ekran1_tekst_podziekowanie)));
+		// Left unticked, help opens again on the next start; skipped with the box ticked, it does not.
+		ekran.findViewById(R.id.linearLayoutPomocPrzyciskPrawy).performClick();
+		assertTrue(ekran.isFinishing());
+		Intent ponownie = shadowOf(uruchom()).getNextStartedActivity();
+		assertEquals(pomoc.getComponent(), ponownie.getComponent());
+		ekran = Robolectric.buildActivity(ActivityPomoc.class, ponownie).setup().get();
+		((CheckBox) ekran.findViewById(R.id.checkBoxPomoc)).setChecked(true);
+		ekran.findViewById(R.id.linearLayoutPomocPrzyciskLewy).performClick();
+		assertTrue(ekran.isFinishing());
+		Activity trzeci = uruchom();
+		assertNull(shadowOf(trzeci).getNextStartedActivity());
+
+		// From the menu of an ActivityBase screen: the checkbox is hidden and closing keeps the choice.
+		assertTrue(shadowOf(trzeci).clickMenuItem(R.id.menu_about_id));
+		ekran = Robolectric.buildActivity(ActivityPomoc.class, shadowOf(trzeci).getNextStartedActivity()).setup().get();
+		assertEquals(View.GONE, ekran.findViewById(R.id.checkBoxPomoc).getVisibility());
+		ekran.findViewById(R.id.linearLayoutPomocPrzyciskLewy).performClick();
+		assertTrue(ekran.isFinishing());
+		assertNull(shadowOf(uruchom()).getNextStartedActivity());
+	}
+
+	@Test
+	public void produktyPromowaneZKafelka() throws Exception {
+		PrivateService.start();
+		PrivateService.stop();
+		Activity start = uruchom();
+		shadowOf(start).getNextStartedActivity();
+		start.findViewById(R.id.linearLayoutWartoSkanowac).performClick();
+		Activity ekran = Robolectric.buildActivity(ActivityProduktyPromowane.class, shadowOf(start).getNextStartedActivity()).setup().get();
+		// With the service down the screen asks to try again; once it is up, "yes" loads the list.
+		Czekaj.az(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		PrivateService.start();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ListView lista = ekran.findViewById(R.id.LVProduktyPromowane);
+		Czekaj.az(() -> lista.getChildCount() == 2 && ((ImageView) lista.getChildAt(1).findViewById(R.id.IVProduktPromowanyObrazek)).getDrawable() instanceof BitmapDrawable);
+		assertEquals("Przewodnik po Krakowie", ((TextView) lista.getChildAt(1).findViewById(R.id.MTVProduktPromowanyNazwa)).getText().toString());
+		assertEquals(160, ((BitmapDrawable) ((ImageView) lista.getChildAt(1).findViewById(R.id.IVProduktPromowanyObrazek)).getDrawable()).getBitmap().getWidth());
+		shadowOf(lista).performItemClick(0);
+		Intent produkt = shadowOf(ekran).getNextStartedActivity();
+		assertEquals(ActivityWynikSkanowania.class.getName(), produkt.getComponent().getClassName());
+		assertEquals("05901234123457", produkt.getStringExtra(BundleKluczTyp.NUMER_GTIN.toString()));
+		PrivateService.stop();
+	}
+
+	/**
+	 * The platform geocoder as a device answers: the address at the position asked about. Robolectric's
+	 * ShadowGeocoder keeps its stubbed answers per instance, and GeoKoder makes its own Geocoder.
+	 */
+	@Implements(Geocoder.class)
+	public static class GeocoderZAdresem {
+		@Implementation
+		protected List<Address> getFromLocation(double lat, double lon, int ile) {
+			Address a = new Address(new Locale("pl", "PL"));
+			a.setLatitude(lat);
+			a.setLongitude(lon);
+			a.setPostalCode("31-011");
+			a.setLocality("Kraków");
+			a.setThoroughfare("Rynek Główny");
+			a.setSubThoroughfare("1");
+			a.setCountryName("Polska");
+			return Collections.singletonList(a);
+		}
+	}
+
+	@After
+	public void domyslnaPozycja() {
 		ActivityUstawienia.LATITUDE = ActivityUstawienia.LONGITUDE = "0";
 		ActivityUstawienia.ADRES = ActivityUstawienia.ADRES_MIEJSCOWOSC = "";
 		ActivityUstawienia.CZY_JEST_LOKALIZACJA = false;
+	}
+
+	@Test
+	@Config(shadows = GeocoderZAdresem.class)
+	public void pozycjaZSerwisuIGeoKoderaTrafiaDoUstawienIPromocji() throws Exception {
+		PrivateService.start();
+		Activity start = uruchom();
+		Intent serwis = shadowOf(start).getNextStartedService();
+		assertEquals(SerwisGeoPozycja_new.class.getName(), serwis.getComponent().getClassName());
+		Robolectric.buildService(SerwisGeoPozycja_new.class, serwis).create().startCommand(0, 1);
+		// Without a fix nothing is known.
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("0", ActivityUstawienia.LATITUDE);
+		assertEquals("", ActivityUstawienia.ADRES);
+		assertFalse(ActivityUstawienia.CZY_JEST_LOKALIZACJA);
+
+		LocationManager lm = (LocationManager) start.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(50.0614);
+		fix.setLongitude(19.9366);
+		shadowOf(lm).simulateLocation(fix);
+		Czekaj.az(() -> ActivityUstawienia.ADRES.length() > 0);
+		assertTrue(ActivityUstawienia.CZY_JEST_LOKALIZACJA);
+		assertEquals("50.0614", ActivityUstawienia.LATITUDE);
+		assertEquals("19.9366", ActivityUstawienia.LONGITUDE);
+		assertEquals("31-011 Kraków|Rynek Główny 1|Polska", ActivityUstawienia.ADRES);
+		assertEquals("Kraków", ActivityUstawienia.ADRES_MIEJSCOWOSC);
+
+		// The promotions screen asks the stand-in for the leaflets of that city.
+		shadowOf(start).getNextStartedActivity();
+		start.findViewById(R.id.linearLayoutPromocje).performClick();
+		Activity promocje = Robolectric.buildActivity(ActivityAktualnePromocje_v2.class, shadowOf(start).getNextStartedActivity()).setup().get();
+		TextView obszar = promocje.findViewById(R.id.textViewListaProduktyPromowaneObszar);
+		Czekaj.az(() -> obszar.getText().toString().endsWith("Kraków"));
+		PrivateService.stop();
 	}
 }
