@@ -24,7 +24,7 @@ import pl.beltavo.typy.BundleKluczTyp;
 public class ActivityABRSesta extends Activity
 {
 	private List<String> adresy;
-	private Map<String, ImageView> controlMap;
+	private List<ImageView> controlMap;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -59,7 +59,7 @@ public class ActivityABRSesta extends Activity
 		if (iGazetkaPromocyjnaInformacje == null || iGazetkaPromocyjnaInformacje.size() <= 0)
 			return;
 		
-		controlMap = new HashMap<String, ImageView>();
+		controlMap = new ArrayList<ImageView>();
 		adresy = new ArrayList<String>();
 		
 		for(int i = 0; i < iGazetkaPromocyjnaInformacje.size(); i++){
@@ -89,9 +89,7 @@ public class ActivityABRSesta extends Activity
 			ImageView obrazekProduktu = (ImageView) customView.findViewById(R.id.imageView_obrazek_produktu);
 			
 			String adresObrazka = iGazetkaPromocyjnaInformacje.get(i).getProductImageLink();
-			// Keyed by link, so two items sharing one image link keep only the later ImageView;
-			// the earlier one never gets its picture.
-			controlMap.put(adresObrazka, obrazekProduktu);
+			controlMap.add(obrazekProduktu);
 			adresy.add(adresObrazka);
 	
 			// Returning true consumes every touch, so ACTION_UP reaches this listener and the row
@@ -138,7 +136,7 @@ public class ActivityABRSesta extends Activity
 	     // Images start loading on every onStart, including each return from another activity.
 	     DrawableManager manager = new DrawableManager();
 	     for (int i = 0; i < adresy.size(); i++) {
-		     manager.fetchDrawableOnThread(adresy.get(i), controlMap.get(adresy.get(i)) );
+		     manager.fetchDrawableOnThread(adresy.get(i), controlMap.get(i) );
 	     }
 	     
 	     
