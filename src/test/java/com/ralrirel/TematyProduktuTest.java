@@ -243,6 +243,7 @@ public class TematyProduktuTest {
 		View biedronka = lista.getChildAt(0);
 		assertEquals("Biedronka", tekst(biedronka, R.id.textView_nazwa_sieci_wartosc));
 		assertEquals("2,99 zł", tekst(biedronka, R.id.textView_cena_wartosc));
+		// Both rows name the same product image; each gets it.
 		ImageView obrazek = biedronka.findViewById(R.id.imageView_obrazek_produktu);
 		Czekaj.az(() -> obrazek.getDrawable() != null && obrazek.getDrawable().getIntrinsicWidth() == 160);
 
