@@ -8,12 +8,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import pl.beltavo.dane.dialog.Dialogi;
+import pl.beltavo.dane.dialog.IDialogResponse;
 import pl.beltavo.typy.BundleKluczTyp;
 
 /**
  * Screen for typing a product code by hand; on opening it also starts the scanner straight away.
  */
-public class ActivityWpiszKod extends ActivityBase{
+public class ActivityWpiszKod extends ActivityBase implements IDialogResponse{
 
 	TextView tvBelkaTytulowaTytul;
 	EditText etKodKreskowy;
@@ -123,5 +124,11 @@ public class ActivityWpiszKod extends ActivityBase{
 		intentWynikSkanowania.putExtras(bundle);
 		finish();
 		startActivity(intentWynikSkanowania);
+	}
+
+	/** The no-network dialog's answer: yes tries the scanner again, no stays for a typed code. */
+	@Override
+	public void dialogResponse(boolean response) {
+		if (response) uruchomSkanerKodowKreskowych();
 	}
 }
