@@ -213,7 +213,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 		}
 		
 		// With no partners at all nothing will be answered, so the loading row is hidden here.
-		if (iOdpowiedzPrzechowalnia.getPartnerzyPIOP () == null && iOdpowiedzPrzechowalnia.getPartnerzyNPIOP () == null)
+		if (liczbaPartnerowPIOP + liczbaPartnerowNPIOP == 0)
 		{
 			findViewById (R.id.linearLayoutSzczegolyProduktuListaLadowanie).setVisibility (View.GONE);
 		}
