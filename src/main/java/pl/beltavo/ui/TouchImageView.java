@@ -88,6 +88,14 @@ public class TouchImageView extends ImageView {
 		}
 	}
 
+	/**
+	 * Powiekszony obrazek przewija sie sam, wiec rodzic (ViewPager) nie przejmuje jego przesuniec.
+	 */
+	@Override
+	public boolean canScrollHorizontally(int direction) {
+		return skala > 1f;
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		detektorSkali.onTouchEvent(event);
