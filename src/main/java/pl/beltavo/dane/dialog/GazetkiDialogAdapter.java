@@ -45,8 +45,6 @@ public class GazetkiDialogAdapter extends ArrayAdapter<DialogGazetka>
 	@Override
 	public View getView(final int position, View row, ViewGroup parent){
 
-		// Item data is bound only when the row is inflated; a recycled row keeps the content of
-		// the position it was first made for.
 		if(row==null){
 			LayoutInflater inflater=(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			row=inflater.inflate(layoutResourceId, null);
@@ -59,7 +57,10 @@ public class GazetkiDialogAdapter extends ArrayAdapter<DialogGazetka>
 			holder.llLokalizacja=(LinearLayout)row.findViewById(R.id.linearLayoutDialogAktualnaPromocjaItemLokalizacja);
 
 			row.setTag(holder);
-
+		}
+		// A reused row is bound again, to the item at this position.
+		DialogGazetkaHolder holder=(DialogGazetkaHolder)row.getTag();
+		{
 			DialogGazetka pozycja=data[position];
 			holder.txtTytul.setText(pozycja.Tytul);
 
@@ -71,6 +72,7 @@ public class GazetkiDialogAdapter extends ArrayAdapter<DialogGazetka>
 				// The id is put on the image view before the asynchronous load starts, tying that
 				// view to its item.
 				holder.imgObrazek.setTag(pozycja.Id);
+				holder.imgObrazek.setVisibility(ImageView.VISIBLE);
 				DrawableManager controller = new DrawableManager(Integer.valueOf(2));
 				controller.fetchDrawableOnThread(pozycja.ObrazekLink, holder.imgObrazek);
 			}
@@ -80,6 +82,7 @@ public class GazetkiDialogAdapter extends ArrayAdapter<DialogGazetka>
 			// but still takes up space.
 			if (pozycja.ListaSklepy!=null && pozycja.ListaSklepy.size()>0){
 				final List<Sklep> sklepy=pozycja.ListaSklepy;
+				holder.llLokalizacja.setVisibility(ImageView.VISIBLE);
 				holder.llLokalizacja.setOnClickListener(new View.OnClickListener(){
 
 					@Override
@@ -98,10 +101,6 @@ public class GazetkiDialogAdapter extends ArrayAdapter<DialogGazetka>
 			else
 				holder.llLokalizacja.setVisibility(ImageView.INVISIBLE);
 
-		}
-		else
-		{
-			DialogGazetkaHolder holder=(DialogGazetkaHolder)row.getTag();
 		}
 
 		return row;
