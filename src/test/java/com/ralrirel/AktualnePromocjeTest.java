@@ -71,10 +71,7 @@ public class AktualnePromocjeTest {
 	}
 
 	private static Activity otworz() {
-		Activity start = Robolectric.buildActivity(ActivityStart.class).setup().get();
-		shadowOf(start).getNextStartedActivity();
-		start.findViewById(R.id.linearLayoutPromocje).performClick();
-		return Robolectric.buildActivity(ActivityAktualnePromocje_v2.class, shadowOf(start).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(ActivityAktualnePromocje_v2.class, Czekaj.naKafelek(R.id.linearLayoutPromocje)).setup().get();
 	}
 
 	private static String obszar(Activity a) {

@@ -65,21 +65,7 @@ public class HistoriaIMojeListyTest {
 		PrivateService.stop();
 	}
 
-	/** The product screen looks the code up and saves the scan; waits until its partners have answered. */
-	private static void wyszukaj(String gtin) throws Exception {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), ActivityWynikSkanowania.class)
-				.putExtra(BundleKluczTyp.NUMER_GTIN.toString(), gtin);
-		Activity a = Robolectric.buildActivity(ActivityWynikSkanowania.class, i).setup().get();
-		Czekaj.az(() -> a.findViewById(R.id.linearLayoutSzczegolyProduktuListaLadowanie).getVisibility() == View.GONE);
-	}
 
-	/** The intent that a tile of the start screen starts. */
-	private static Intent kafelek(int id) {
-		Activity start = Robolectric.buildActivity(ActivityStart.class).setup().get();
-		while (shadowOf(start).getNextStartedActivity() != null);
-		start.findViewById(id).performClick();
-		return shadowOf(start).getNextStartedActivity();
-	}
 
 	/** AsyncTasks run one after another: once this one has answered, those before it have too. */
 	private static void poZadaniach() throws Exception {
@@ -112,15 +98,15 @@ public class HistoriaIMojeListyTest {
 
 	@Test
 	public void historiaSkanowania() throws Exception {
-		wyszukaj(CZEKOLADA);
+		Czekaj.naProdukt(CZEKOLADA);
 		// the chocolate was looked up the day before
 		MySQLiteHelper baza = new MySQLiteHelper(app);
 		baza.getWritableDatabase().execSQL("UPDATE SCAN_HISTORIA SET shi_skan_data = datetime(shi_skan_data, '-1 day')");
 		baza.close();
-		wyszukaj(LEK);
+		Czekaj.naProdukt(LEK);
 
 		ActivityController<ActivityHistoriaSkanowania_v3> c = Robolectric.buildActivity(ActivityHistoriaSkanowania_v3.class,
-				kafelek(R.id.linearLayoutHistoria)).setup();
+				Czekaj.naKafelek(R.id.linearLayoutHistoria)).setup();
 		ListView lista = c.get().findViewById(R.id.listViewHistoriaSkanowania);
 		Czekaj.az(() -> lista.getChildCount() == 2);
 		Calendar wczoraj = Calendar.getInstance();
@@ -151,7 +137,7 @@ public class HistoriaIMojeListyTest {
 
 	@Test
 	public void historiaPustaIKolejneStrony() throws Exception {
-		Intent historia = kafelek(R.id.linearLayoutHistoria);
+		Intent historia = Czekaj.naKafelek(R.id.linearLayoutHistoria);
 		ActivityHistoriaSkanowania_v3 pusta = Robolectric.buildActivity(ActivityHistoriaSkanowania_v3.class, historia).setup().get();
 		poZadaniach();
 		assertEquals(app.getString(R.string.pws_toast_wiadomosc_historia_skanowania_pusta), ShadowToast.getTextOfLatestToast());
@@ -185,7 +171,7 @@ public class HistoriaIMojeListyTest {
 		e.setMl_produkt_nazwa("Czekolada mleczna 100 g");
 		new SQLAdapterMojeListy(app).DodajProduktDoMojejListy(e);
 
-		ActivityController<ActivityMojeListy> c = Robolectric.buildActivity(ActivityMojeListy.class, kafelek(R.id.linearLayoutMojaLista)).setup();
+		ActivityController<ActivityMojeListy> c = Robolectric.buildActivity(ActivityMojeListy.class, Czekaj.naKafelek(R.id.linearLayoutMojaLista)).setup();
 		LinearLayout typy = c.get().findViewById(R.id.linearLayoutMojeListy);
 		String[] nazwy = {"Moje zakupy", "Obserwowane", "Lista życzeń"};
 		for (int i = 0; i < 3; i++) {

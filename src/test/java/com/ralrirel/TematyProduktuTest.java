@@ -55,13 +55,6 @@ public class TematyProduktuTest {
 		PrivateService.stop();
 	}
 
-	/** The product screen for a GTIN once every partner has answered. */
-	private static ActivityWynikSkanowania produkt(String gtin) throws Exception {
-		Intent intent = new Intent().putExtra(BundleKluczTyp.NUMER_GTIN.toString(), gtin);
-		ActivityWynikSkanowania a = Robolectric.buildActivity(ActivityWynikSkanowania.class, intent).setup().get();
-		Czekaj.az(() -> a.findViewById(R.id.linearLayoutSzczegolyProduktuListaLadowanie).getVisibility() == View.GONE);
-		return a;
-	}
 
 	/** Taps the topic's row; gives the screen it starts, or null when it shows a dialog. */
 	private static Intent temat(Activity a, TabTyp t) {
@@ -103,7 +96,7 @@ public class TematyProduktuTest {
 
 	@Test
 	public void informacjaOKodzieIAlertyZDialoguZrodel() throws Exception {
-		ActivityWynikSkanowania p = produkt(CZEKOLADA);
+		ActivityWynikSkanowania p = Czekaj.naProdukt(CZEKOLADA);
 		Activity kod = otworz(temat(p, TabTyp.INFORMACJA_O_KODZIE));
 		assertEquals(CZEKOLADA, tekst(kod, R.id.textViewInformacjaOKodzieKodEan));
 		assertEquals("Polska", tekst(kod, R.id.textViewKrajPochodzeniaNumeruWartosc));
@@ -129,7 +122,7 @@ public class TematyProduktuTest {
 
 	@Test
 	public void opisProduktuIProducentZDialoguPartnerow() throws Exception {
-		ActivityWynikSkanowania p = produkt(CZEKOLADA);
+		ActivityWynikSkanowania p = Czekaj.naProdukt(CZEKOLADA);
 		// GS1's description shows in the app, the other partner's opens its link.
 		assertNull(temat(p, TabTyp.OPIS_PRODUKTU));
 		Activity opis = otworz(wybierz(p, "Moje GS1"));
@@ -149,7 +142,7 @@ public class TematyProduktuTest {
 		assertEquals("geo:0,0?q=ul. Słodka 5,Kraków,30-001 Kraków", shadowOf(producent).getNextStartedActivity().getDataString());
 
 		// The drug has three producer sources.
-		ActivityWynikSkanowania lek = produkt(LEK);
+		ActivityWynikSkanowania lek = Czekaj.naProdukt(LEK);
 		assertNull(temat(lek, TabTyp.PRODUCENT_WLASCICIEL));
 		Activity gepir = otworz(wybierz(lek, "GEPIR"));
 		assertEquals(p.getString(R.string.pws_informacje_rozszerzone_tytul_producent_wlasciciel), tytul(gepir));
@@ -159,7 +152,7 @@ public class TematyProduktuTest {
 
 	@Test
 	public void lekJegoZamiennikIInformacjeOZamienniku() throws Exception {
-		ActivityWynikSkanowania p = produkt(LEK);
+		ActivityWynikSkanowania p = Czekaj.naProdukt(LEK);
 		Activity lek = otworz(temat(p, TabTyp.INFORMACJE_O_LEKU_I_REFUNDACJI));
 		assertEquals("Paracetamol Przykład", tekst(lek, R.id.bazyl_text_nazwa_wartosc));
 		assertEquals(lek.getString(R.string.ralrirel_bazyl_lek_status_ok), tekst(lek, R.id.bazyl_text_pr_leki_status));
@@ -174,7 +167,7 @@ public class TematyProduktuTest {
 		assertTrue(zamienniki.isFinishing());
 		assertEquals(ActivityWynikSkanowania.class.getName(), inny.getComponent().getClassName());
 
-		ActivityWynikSkanowania zamiennik = produkt(inny.getStringExtra(BundleKluczTyp.NUMER_GTIN.toString()));
+		ActivityWynikSkanowania zamiennik = Czekaj.naProdukt(inny.getStringExtra(BundleKluczTyp.NUMER_GTIN.toString()));
 		assertEquals("Paracetamol Inny 500 mg, 10 tabletek", tekst(zamiennik, R.id.textViewSzczegolyProduktTytul));
 		Activity info = otworz(temat(zamiennik, TabTyp.INFORMACJE_O_LEKU_I_REFUNDACJI));
 		assertEquals(lek.getString(R.string.ralrirel_bazyl_lek_status_stop), tekst(info, R.id.bazyl_text_pr_leki_status));
@@ -186,14 +179,14 @@ public class TematyProduktuTest {
 	@Test
 	public void skladIWartosciOdzywczeStronaNaProbke() throws Exception {
 		// Brandbank, once it answers, is the only source of both topics.
-		ActivityWynikSkanowania p = produkt(CZEKOLADA);
+		ActivityWynikSkanowania p = Czekaj.naProdukt(CZEKOLADA);
 		Activity sklad = otworz(temat(p, TabTyp.SKLAD_PRODUKTU));
 		ListView skladniki = wiersze(sklad.findViewById(R.id.listViewSkladProduktu));
 		assertEquals(3, skladniki.getChildCount());
 		assertEquals("kakao", tekst(skladniki.getChildAt(2), R.id.myTextViewProduktSkladProduktuElementNazwa));
 		assertEquals(ActivityWartosciOdzywcze_v2.class.getName(), temat(p, TabTyp.WARTOSCI_ODZYWCZE).getComponent().getClassName());
 
-		Activity wartosci = otworz(temat(produkt(JOGURT), TabTyp.WARTOSCI_ODZYWCZE));
+		Activity wartosci = otworz(temat(Czekaj.naProdukt(JOGURT), TabTyp.WARTOSCI_ODZYWCZE));
 		ViewPager strony = wartosci.findViewById(R.id.pagerWartosciOdzywcze);
 		assertEquals(2, strony.getAdapter().getCount());
 		assertEquals("kubek 150 g", strony.getAdapter().getPageTitle(1));
@@ -208,7 +201,7 @@ public class TematyProduktuTest {
 
 	@Test
 	public void stronaWwwIFilmZDialoguMultimediow() throws Exception {
-		ActivityWynikSkanowania p = produkt(CZEKOLADA);
+		ActivityWynikSkanowania p = Czekaj.naProdukt(CZEKOLADA);
 		View wartoWiedziec = p.findViewById(R.id.linearLayoutSzczegolyLista).findViewWithTag(TabTyp.WARTO_WIEDZIEC);
 		assertEquals("źródło: rejestr produktów GS1", tekst(wartoWiedziec, R.id.textViewListaTematowItemPodtytulElement1));
 		Activity www = otworz(temat(p, TabTyp.WARTO_WIEDZIEC));
@@ -236,7 +229,7 @@ public class TematyProduktuTest {
 
 	@Test
 	public void gazetkiZProduktemOtwierajaStronyGazetki() throws Exception {
-		ActivityWynikSkanowania p = produkt(CZEKOLADA);
+		ActivityWynikSkanowania p = Czekaj.naProdukt(CZEKOLADA);
 		Activity gazetki = otworz(temat(p, TabTyp.GAZETKI_PROMOCYJNE));
 		ViewGroup lista = gazetki.findViewById(R.id.linearLayoutListaProduktyAbrSesta);
 		assertEquals(2, lista.getChildCount());
