@@ -12,9 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import pl.beltavo.dane.usluga.IGazetkaPromocyjnaInformacja;
 import pl.beltavo.dane.usluga.IOdpowiedzPartner;

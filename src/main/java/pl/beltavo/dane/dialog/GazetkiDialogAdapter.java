@@ -60,48 +60,45 @@ public class GazetkiDialogAdapter extends ArrayAdapter<DialogGazetka>
 		}
 		// A reused row is bound again, to the item at this position.
 		DialogGazetkaHolder holder=(DialogGazetkaHolder)row.getTag();
-		{
-			DialogGazetka pozycja=data[position];
-			holder.txtTytul.setText(pozycja.Tytul);
+		DialogGazetka pozycja=data[position];
+		holder.txtTytul.setText(pozycja.Tytul);
 
-			holder.txtWaznaOd.setText(pozycja.WaznaOd);
-			holder.txtWaznaDo.setText(pozycja.WaznaDo);
-			holder.strId=pozycja.Id;
-			//przypisanie obrazka do elementu i uruchomienie na watku
-			if (!StringTools.isNullOrEmpty(pozycja.ObrazekLink)){
-				// The id is put on the image view before the asynchronous load starts, tying that
-				// view to its item.
-				holder.imgObrazek.setTag(pozycja.Id);
-				holder.imgObrazek.setVisibility(ImageView.VISIBLE);
-				DrawableManager controller = new DrawableManager(Integer.valueOf(2));
-				controller.fetchDrawableOnThread(pozycja.ObrazekLink, holder.imgObrazek);
-			}
-			else
-				holder.imgObrazek.setVisibility(ImageView.INVISIBLE);
-			// The location area is clickable only when shops are present; otherwise it is hidden
-			// but still takes up space.
-			if (pozycja.ListaSklepy!=null && pozycja.ListaSklepy.size()>0){
-				final List<Sklep> sklepy=pozycja.ListaSklepy;
-				holder.llLokalizacja.setVisibility(ImageView.VISIBLE);
-				holder.llLokalizacja.setOnClickListener(new View.OnClickListener(){
-
-					@Override
-					public void onClick(View arg0) {
-						Intent intencja=new Intent(context, MultiKamisLokalizacja.class);
-						Bundle bundel=new Bundle();
-						// The shop list is passed as Serializable, so the runtime List and Sklep
-						// must be serializable.
-						bundel.putSerializable(BundleKluczTyp.SKLEPY_DO_MAPY.toString(), (Serializable) sklepy);
-						intencja.putExtras(bundel);
-						context.startActivity(intencja);
-					}
-					
-				});
-			}
-			else
-				holder.llLokalizacja.setVisibility(ImageView.INVISIBLE);
-
+		holder.txtWaznaOd.setText(pozycja.WaznaOd);
+		holder.txtWaznaDo.setText(pozycja.WaznaDo);
+		holder.strId=pozycja.Id;
+		//przypisanie obrazka do elementu i uruchomienie na watku
+		if (!StringTools.isNullOrEmpty(pozycja.ObrazekLink)){
+			// The id is put on the image view before the asynchronous load starts, tying that
+			// view to its item.
+			holder.imgObrazek.setTag(pozycja.Id);
+			holder.imgObrazek.setVisibility(ImageView.VISIBLE);
+			DrawableManager controller = new DrawableManager(Integer.valueOf(2));
+			controller.fetchDrawableOnThread(pozycja.ObrazekLink, holder.imgObrazek);
 		}
+		else
+			holder.imgObrazek.setVisibility(ImageView.INVISIBLE);
+		// The location area is clickable only when shops are present; otherwise it is hidden
+		// but still takes up space.
+		if (pozycja.ListaSklepy!=null && pozycja.ListaSklepy.size()>0){
+			final List<Sklep> sklepy=pozycja.ListaSklepy;
+			holder.llLokalizacja.setVisibility(ImageView.VISIBLE);
+			holder.llLokalizacja.setOnClickListener(new View.OnClickListener(){
+
+				@Override
+				public void onClick(View arg0) {
+					Intent intencja=new Intent(context, MultiKamisLokalizacja.class);
+					Bundle bundel=new Bundle();
+					// The shop list is passed as Serializable, so the runtime List and Sklep
+					// must be serializable.
+					bundel.putSerializable(BundleKluczTyp.SKLEPY_DO_MAPY.toString(), (Serializable) sklepy);
+					intencja.putExtras(bundel);
+					context.startActivity(intencja);
+				}
+				
+			});
+		}
+		else
+			holder.llLokalizacja.setVisibility(ImageView.INVISIBLE);
 
 		return row;
 	}
