@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.InputDevice;
@@ -233,12 +234,17 @@ public class AktualnePromocjeTest {
 		Activity a = promocje();
 		szukaj(a, "Kraków");
 		ListView lista = grupa(a);
+		// The dialog's row shows the leaflet's picture, page 1's image, at half size before the leaflet opens.
+		ImageView obrazek = lista.getChildAt(0).findViewById(R.id.imageViewDialogGazetkaListaElement);
+		Czekaj.az(() -> obrazek.getDrawable() != null);
 		lista.performItemClick(lista.getChildAt(0), 0, 0);
 		Activity g = Robolectric.buildActivity(ActivityAktualnePromocjeGaleria_v2.class, shadowOf(a).getNextStartedActivity()).setup().get();
 		Gallery galeria = g.findViewById(R.id.gallery1);
 		ViewPager pager = g.findViewById(R.id.view_pager);
 		Czekaj.az(() -> strony(pager) == 2 && galeria.getAdapter().getCount() == 3
 				&& ((ImageView) galeria.getAdapter().getView(2, null, galeria)).getDrawable() != null);
+		Bitmap[] duze = ReflectionHelpers.getField(g, "mImagesBig");
+		assertEquals(duze[1].getWidth(), duze[0].getWidth());
 		przesun(pager, 300, 250, 150, 50, 20);
 		assertEquals(1, pager.getCurrentItem());
 		Czekaj.az(() -> strony(pager) == 3);

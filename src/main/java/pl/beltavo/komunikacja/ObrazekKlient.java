@@ -82,7 +82,11 @@ public class ObrazekKlient implements IObrazekKlient {
 
             PlikNarz plikNarz=new PlikNarz();        
 
-            bitmap=plikNarz.WczytajPlik(nazwaPliku);
+            // Kopia skalowana ma w pamieci wlasna nazwe (ze skala), inna niz obrazek bez skalowania
+            int nazwaOd = nazwaPliku.lastIndexOf('/') + 1;
+            String nazwaKopii = nazwaPliku.substring(0, nazwaOd) + "skala" + _skala + "_" + nazwaPliku.substring(nazwaOd);
+
+            bitmap=plikNarz.WczytajPlik(nazwaKopii);
            
             if (bitmap==null)
             {
@@ -103,7 +107,7 @@ public class ObrazekKlient implements IObrazekKlient {
             	is.close();
 
                 
-                plikNarz.ZapiszPlik(nazwaPliku, bitmap);
+                plikNarz.ZapiszPlik(nazwaKopii, bitmap);
             }
             return new BitmapDrawable(null,  bitmap);
         }
