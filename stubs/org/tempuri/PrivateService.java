@@ -161,11 +161,13 @@ public class PrivateService implements HttpHandler {
                 + " xmlns:i=\"" + XSI + "\"><s:Body>" + cialo + "</s:Body></s:Envelope>").getBytes(StandardCharsets.UTF_8);
     }
 
-    /** AskRepositoryForMobile: code information, the product, and the partners that know it. */
+    /** AskRepositoryForMobile: code information, the product, and the partners that know it; not OK for an invalid GTIN. */
     private String przechowalnia(String gtin) {
         Element produkt = produkt(gtin);
         StringBuilder r = new StringBuilder();
-        el(r, "IsOK", "true");
+        el(r, "IsOK", String.valueOf(poprawnyGtin(gtin)));
+        if (!poprawnyGtin(gtin))
+            return r.toString();
         r.append("<Response>");
         Element prefiks = prefiks(gtin);
         if (prefiks == null) {
@@ -361,6 +363,17 @@ public class PrivateService implements HttpHandler {
             if (produkt.getAttribute("gtin").equals(gtin))
                 return produkt;
         return null;
+    }
+
+    /** 1 to 14 digits, padded with zeros to 14, whose last digit is the GS1 check digit of the others. */
+    private static boolean poprawnyGtin(String gtin) {
+        if (gtin == null || !gtin.matches("[0-9]{1,14}"))
+            return false;
+        String kod = "00000000000000".substring(gtin.length()) + gtin;
+        int suma = 0;
+        for (int i = 0; i < 13; i++)
+            suma += (kod.charAt(i) - '0') * (i % 2 == 0 ? 3 : 1);
+        return (10 - suma % 10) % 10 == kod.charAt(13) - '0';
     }
 
     private static String gtin13(String gtin) {

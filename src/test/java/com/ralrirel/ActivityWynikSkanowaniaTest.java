@@ -146,6 +146,17 @@ public class ActivityWynikSkanowaniaTest {
 		wynik = shadowOf(wpisz).getNextStartedActivity();
 		assertEquals(ActivityWynikSkanowania.class.getName(), wynik.getComponent().getClassName());
 		assertEquals(PRZEWODNIK, wynik.getStringExtra(BundleKluczTyp.NUMER_GTIN.toString()));
+
+		// A wrong check digit: the service answers not OK, the error view shows and its question mark says why.
+		wpisz = Robolectric.buildActivity(ActivityWpiszKod.class, wpiszKod).setup().get();
+		shadowOf(wpisz).getNextStartedActivity();
+		((EditText) wpisz.findViewById(R.id.editTextKodKreskowy)).setText("5907771234565");
+		wpisz.findViewById(R.id.linearLayoutKodKreskowySzukaj).performClick();
+		ActivityWynikSkanowania zly = Robolectric.buildActivity(ActivityWynikSkanowania.class, shadowOf(wpisz).getNextStartedActivity()).setup().get();
+		czekajNaPartnerow(zly);
+		assertEquals("05907771234565", ((TextView) zly.findViewById(R.id.textViewSzczegolyProduktPodtytul)).getText().toString());
+		zly.findViewById(R.id.imageViewSzczegolyProdukt).performClick();
+		assertEquals(app.getString(R.string.pws_numer_niepoprawny_kod), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
