@@ -163,11 +163,12 @@ public class PrivateService implements HttpHandler {
 
     /** AskRepositoryForMobile: code information, the product, and the partners that know it; not OK for an invalid GTIN. */
     private String przechowalnia(String gtin) {
-        Element produkt = produkt(gtin);
+        boolean poprawny = poprawnyGtin(gtin);
         StringBuilder r = new StringBuilder();
-        el(r, "IsOK", String.valueOf(poprawnyGtin(gtin)));
-        if (!poprawnyGtin(gtin))
+        el(r, "IsOK", String.valueOf(poprawny));
+        if (!poprawny)
             return r.toString();
+        Element produkt = produkt(gtin);
         r.append("<Response>");
         Element prefiks = prefiks(gtin);
         if (prefiks == null) {
