@@ -57,7 +57,7 @@ public class ActivityAktualnePromocjeGaleria extends Activity implements
 	private final int SkalaObrazkaM = 2;
 	//Skala obrazka duza
 	private final int SkalaObrazkaB = 1;
-	static Handler handler;
+	Handler handler;
 	boolean czygaleria;//czy wybrano obrazek z galeri?
 	public int[] tabHistoryPage;//tablica historii wyswietlanch stron
 	ViewPager viewPager;//kontener glownych stron
@@ -116,6 +116,19 @@ public class ActivityAktualnePromocjeGaleria extends Activity implements
 		// This only stops new downloads from starting. Tasks and threads already running still
 		// deliver their results.
 		czyKontynuowacWatek = false;
+	}
+
+	@Override
+	public void onRestart() {
+		super.onRestart();
+		// Lets downloads start again, and picks the small-image chain up at its first missing
+		// page once no chain thread is left running.
+		czyKontynuowacWatek = true;
+		if (listaStron != null && (thread == null || !thread.isAlive())) {
+			int i = 0;
+			while (i < mImagesSmall.length && mImagesSmall[i] != null) i++;
+			PobierzKolejneStronyGazetkiZSieci(i);
+		}
 	}
 
 	//Do tej metody powroci wynik Taska TaskAktualnePromocjeGazetka
@@ -221,8 +234,8 @@ public class ActivityAktualnePromocjeGaleria extends Activity implements
 	boolean czyKontynuowacWatek;
 	/**
 	 * Small images load one at a time in a chain of threads. Each thread starts the next index
-	 * after finishing, until the list ends or onStop clears czyKontynuowacWatek. A thread already
-	 * running still finishes its image.
+	 * after finishing, until the list ends or onStop clears czyKontynuowacWatek (onRestart picks
+	 * it up again). A thread already running still finishes its image.
 	 */
 	private void PobierzKolejneStronyGazetkiZSieci(final int index) {
 
@@ -461,7 +474,7 @@ public class ActivityAktualnePromocjeGaleria extends Activity implements
 				if(i<jIndex||i>tIndex)	
 				{	
 					if(aTaski[i]!=null)
-					try{if(aTaski[i]==null) aTaski[i].cancel(true);}catch(Exception e){}
+					try{if(aTaski[i]!=null) aTaski[i].cancel(true);}catch(Exception e){}
 				}
 			
 			}

@@ -49,7 +49,7 @@ public class ActivityAktualnePromocjeGaleria_v2 extends Activity implements ITas
 	PlikNarz plikNarz;
 	boolean czygaleria;
 	boolean czyKontynuowacWatek = true;
-	static Handler handler;
+	Handler handler;
 	Thread thread;
     
     @Override
@@ -93,6 +93,19 @@ public class ActivityAktualnePromocjeGaleria_v2 extends Activity implements ITas
     	// Stops new thumbnail threads and new big-image tasks from starting. Work already running
     	// is not interrupted.
     	czyKontynuowacWatek = false;
+    }
+    
+    @Override
+    public void onRestart(){
+    	super.onRestart();
+    	// Lets downloads start again, and picks the thumbnail chain up at its first missing page
+    	// once no chain thread is left running.
+    	czyKontynuowacWatek = true;
+    	if (listaStron != null && (thread == null || !thread.isAlive())) {
+    		int i = 0;
+    		while (i < mImagesSmall.length && mImagesSmall[i] != null) i++;
+    		PobierzKolejneStronyGazetkiZSieci(i);
+    	}
     }
     
     @Override
@@ -186,7 +199,7 @@ public class ActivityAktualnePromocjeGaleria_v2 extends Activity implements ITas
     /**
      * Loads one thumbnail per background thread, and each thread starts the next one, so
      * thumbnails arrive strictly in order. The chain stops at the end of the list, or once onStop
-     * clears czyKontynuowacWatek.
+     * clears czyKontynuowacWatek, until onRestart picks it up again.
      */
     private void PobierzKolejneStronyGazetkiZSieci(final int index){
     	if (index < listaStron.size() && czyKontynuowacWatek) {
@@ -354,7 +367,7 @@ public class ActivityAktualnePromocjeGaleria_v2 extends Activity implements ITas
 				if(i < prev || i > next){
 					if(aTaski[i] != null){
 						try{
-							if(aTaski[i] == null){
+							if(aTaski[i] != null){
 								aTaski[i].cancel(true);	
 							}
 						}catch(Exception ex){
