@@ -232,8 +232,9 @@ public class ActivityAktualnePromocje_v2 extends ActivityBase implements ITaskRe
         } else {
             // A null response triggers a retry through PobierzDane while DajIloscProb() is at most
             // 2. Once it is above 2, the progress dialog closes and the user is asked whether to
-            // try again. A retry does nothing if ofertySieci was already filled by an earlier
-            // search.
+            // try again. ofertySieci is cleared so that a retry also runs after an earlier search
+            // has filled it.
+            ofertySieci = null;
             if (dialogi.DajIloscProb() <= 2) {
                 PobierzDane();
             } else {
