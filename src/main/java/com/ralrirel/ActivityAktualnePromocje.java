@@ -56,8 +56,9 @@ public class ActivityAktualnePromocje extends Activity implements ITaskResponse<
 	{
 		super.onStart();
 	
-		// A loaded map is kept across stops, so the task runs only until one response arrives.
-		if(mapAktualnaPromocja == null){
+		// A loaded map is kept across stops, so the task runs only until one response arrives, and
+		// only once while its progress dialog is up.
+		if(mapAktualnaPromocja == null && progressDialog == null){
 			//pokaz dialog postępu
 			progressDialog = ProgressDialog.show(
 					ActivityAktualnePromocje.this,
