@@ -225,9 +225,9 @@ public class MultiKamisLokalizacja extends MapActivity {
 	private float distance(double lat1, double lon1, double lat2, double lon2, char unit) {
 		  double theta = lon1 - lon2;
 		  double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
-		  // For identical points, rounding can push the cosine slightly above 1, and acos then
-		  // returns NaN.
-		  dist = Math.acos(dist);
+		  // For identical points, rounding can push the cosine slightly above 1, where acos would
+		  // return NaN, so it is capped at 1.
+		  dist = Math.acos(Math.min(dist, 1));
 		  dist = rad2deg(dist);
 		  dist = dist * 60 * 1.1515;
 		  if (unit == 'K') {
