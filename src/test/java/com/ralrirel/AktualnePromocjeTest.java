@@ -31,9 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.tempuri.PrivateService;
@@ -173,9 +176,18 @@ public class AktualnePromocjeTest {
 		pytanie.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Czekaj.az(() -> ((ViewGroup) a.findViewById(R.id.linearLayoutListaAktualnePromocje)).getChildCount() == 3);
 
+		// A later search that the service does not answer asks too, and "yes" repeats it.
+		PrivateService.stop();
+		((TextView) a.findViewById(R.id.editTextMiejscowosc)).setText("Kraków");
+		a.findViewById(R.id.linearLayoutSzukajGazetek).performClick();
+		AlertDialog drugie = pytanie(pytanie);
+		PrivateService.start();
+		drugie.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Czekaj.az(() -> obszar(a).endsWith("Kraków"));
+
 		PrivateService.stop();
 		Activity b = otworz();
-		pytanie(pytanie).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		pytanie(drugie).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		Czekaj.az(b::isFinishing);
 	}
 
@@ -238,13 +250,16 @@ public class AktualnePromocjeTest {
 		ImageView obrazek = lista.getChildAt(0).findViewById(R.id.imageViewDialogGazetkaListaElement);
 		Czekaj.az(() -> obrazek.getDrawable() != null);
 		lista.performItemClick(lista.getChildAt(0), 0, 0);
-		Activity g = Robolectric.buildActivity(ActivityAktualnePromocjeGaleria_v2.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		ActivityController<ActivityAktualnePromocjeGaleria_v2> c = Robolectric.buildActivity(ActivityAktualnePromocjeGaleria_v2.class, shadowOf(a).getNextStartedActivity()).setup();
+		Activity g = c.get();
 		Gallery galeria = g.findViewById(R.id.gallery1);
 		ViewPager pager = g.findViewById(R.id.view_pager);
 		Czekaj.az(() -> strony(pager) == 2 && galeria.getAdapter().getCount() == 3
 				&& ((ImageView) galeria.getAdapter().getView(2, null, galeria)).getDrawable() != null);
 		Bitmap[] duze = ReflectionHelpers.getField(g, "mImagesBig");
 		assertEquals(duze[1].getWidth(), duze[0].getWidth());
+		// Left and opened again, the leaflet still loads the pages that come next.
+		c.pause().stop().restart().resume();
 		przesun(pager, 300, 250, 150, 50, 20);
 		assertEquals(1, pager.getCurrentItem());
 		Czekaj.az(() -> strony(pager) == 3);
@@ -269,6 +284,31 @@ public class AktualnePromocjeTest {
 		assertEquals(2, pager.getCurrentItem());
 		wstecz(g);
 		assertTrue(g.isFinishing());
+	}
+
+	/** The older promotions screen, left and opened again before the service answers, asks once and closes its one wait. */
+	@Test
+	public void starszeAktualnePromocjePowrotPrzedOdpowiedzia() throws Exception {
+		PausedExecutorService wstrzymane = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(wstrzymane);
+		ActivityController<ActivityAktualnePromocje> c = Robolectric.buildActivity(ActivityAktualnePromocje.class).setup();
+		c.pause().stop().restart().resume();
+		wstrzymane.runAll();
+		ViewGroup lista = c.get().findViewById(R.id.linearLayoutListaAktualnePromocje);
+		Czekaj.az(() -> lista.getChildCount() > 0);
+		for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+	}
+
+	/** The older leaflet screen, left and opened again, still loads the pages that come next. */
+	@Test
+	public void starszaGazetkaPoPowrocie() throws Exception {
+		ActivityController<ActivityAktualnePromocjeGaleria> c = Robolectric.buildActivity(ActivityAktualnePromocjeGaleria.class,
+				new Intent().putExtra("ID_GAZETKI", "101")).setup();
+		ViewPager pager = c.get().findViewById(R.id.view_pager);
+		Czekaj.az(() -> strony(pager) == 2);
+		c.pause().stop().restart().resume();
+		przesun(pager, 300, 250, 150, 50, 20);
+		Czekaj.az(() -> strony(pager) == 3);
 	}
 
 	/** Title/snippet@latitude,longitude of each marker, as the map holds them. */
