@@ -71,7 +71,9 @@ public class ActivityHistoriaSkanowania extends Activity implements ITaskRespons
         progdial = ProgressDialog.show(this, getString(R.string.pws_progress_dialog_czekaj), getString(R.string.pws_progress_dialog_wiadomosc), true);
         
         // The frame is built on the UI thread right after the dialog is shown, so the dialog is
-        // dismissed at the end of the same call.
+        // dismissed at the end of the same call. The old rows go first, so a restart does not
+        // repeat them.
+        linearLayoutHistoriaSkanowaniaLista.removeAllViews();
         generujRamke();
 	}
     
@@ -263,7 +265,7 @@ public class ActivityHistoriaSkanowania extends Activity implements ITaskRespons
 	    	wykonanoAkcje = true;
 	    }
 	    else	// w przeciwnym razie wykonaj domyœlne zachowanie
-	    	wykonanoAkcje = super.onKeyDown(keyCode, event);
+	    	wykonanoAkcje = super.onKeyUp(keyCode, event);
 	    
 	    return wykonanoAkcje;
 	}

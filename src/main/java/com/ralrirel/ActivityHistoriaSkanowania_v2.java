@@ -74,6 +74,9 @@ public class ActivityHistoriaSkanowania_v2 extends Activity implements ITaskResp
     	// Detaching the adapter on destroy keeps the list from holding it after the activity ends.
     	if(listViewHistoriaSkanowania != null)
         	listViewHistoriaSkanowania.setAdapter(null);
+    	// A wait still open because the task has not answered would leak its window.
+    	if(progdial != null)
+    		progdial.dismiss();
     	
     	super.onDestroy();
 	}
@@ -217,7 +220,7 @@ public class ActivityHistoriaSkanowania_v2 extends Activity implements ITaskResp
 	    	wykonanoAkcje = true;
 	    }
 	    else	// w przeciwnym razie wykonaj domyœlne zachowanie
-	    	wykonanoAkcje = super.onKeyDown(keyCode, event);
+	    	wykonanoAkcje = super.onKeyUp(keyCode, event);
 	    
 	    return wykonanoAkcje;
 	}
