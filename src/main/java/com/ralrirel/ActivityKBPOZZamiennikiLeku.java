@@ -47,8 +47,9 @@ public class ActivityKBPOZZamiennikiLeku  extends Activity {
     @Override
 	public void onStart() {
 		super.onStart();
-		// Runs on every start and adds rows without clearing the container, so a restart appends a
+		// Runs on every start; the container is cleared first, so a restart does not append a
 		// second copy of the list.
+		linearLayoutKbpozZamiennikiLista.removeAllViews();
 		generujRamke();
 	}
 	private void generujRamke()
