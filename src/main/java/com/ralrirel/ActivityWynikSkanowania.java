@@ -2040,6 +2040,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 		}
 		catch (Exception ex)
 			{
+			dialogi.ZamknijProgressDialog();
 		}
 	}
 	
@@ -2047,6 +2048,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 	{
 		String nazwaProduktu = null;
 		String obrazekProduktu = null;
+		boolean czekaNaPartnerow = false;
 		if (iOdpowiedzPrzechowalnia. czyOdpowiedzPoprawna())
 		{
 			// A code that was not recognized is shown in the error view and no partners are asked.
@@ -2062,6 +2064,8 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 						odpowiedzTyp = OdpowiedzTyp. BRAK_PRODUKTU;
 						UstawWidokSzczegolyProduktuCzekajNaOdpowiedz ();
 						PobierzDaneOKodzieOdPartnerow ();
+						// The repeat pass after the partners' answers writes the history.
+						czekaNaPartnerow = liczbaPartnerowPIOP + liczbaPartnerowNPIOP > 0;
 					}
 					else
 					{
@@ -2117,7 +2121,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 		// History and list entries are written only after the partner round has started or been
 		// skipped. During the first pass, while a missing name is still awaited, nothing is
 		// written, so the name is not stored as empty too early.
-		if (!czyPytacPonowniePartnerow)
+		if (!czyPytacPonowniePartnerow && !czekaNaPartnerow)
 		{
 			
 			DBHistoriaSkanowania dbHistoriaSkanowania = new DBHistoriaSkanowania ();
@@ -2289,10 +2293,12 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 		iOdpowiedzPrzechowalnia.setPartnerzyNPIOP (listaNPIOP);
 		iOdpowiedzPrzechowalnia.setPartnerzyPIOP (new ArrayList<String>());
 		
-		// The rows and the topic map are cleared together. A row kept without its map entry, or
-		// the other way round, would break the lookups done on a click.
+		// The rows, the topic map and the kept responses are cleared together. A row kept without
+		// its map entry, or a response from the first round, would break the lookups done on a
+		// click.
 		llListaTematow.removeAllViews();
 		hmTematXPartnerzy.clear();
+		iListOdpowiedzPartner = new ArrayList<IOdpowiedzPartner>();
 		
 		// These base rows are added again because removeAllViews also removed them.
 		DodajElementListy (TabTyp.INFORMACJA_O_KODZIE, null);
