@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.Objects;
+
 import pl.beltavo.dane.usluga.IAdresInformacja;
 import pl.beltavo.dane.usluga.IKontaktInformacja;
 import pl.beltavo.dane.usluga.IOdpowiedzPartner;
@@ -143,7 +145,7 @@ public class ActivityInformacjeRozszerzone extends Activity {
 											i.putExtra(Intent.EXTRA_EMAIL, new String[] { "zgloszenia@raport.example" });
 											
 											i.putExtra(Intent.EXTRA_SUBJECT, "Nielegalny kod " + GtinNumer);
-											i.putExtra(Intent.EXTRA_TEXT, "GTIN:" + GtinNumer + "<br />" + "Nazwa produktu:" + NazwaProduktu);									
+											i.putExtra(Intent.EXTRA_TEXT, "GTIN:" + GtinNumer + "\n" + "Nazwa produktu:" + NazwaProduktu);									
 											// If no app can take the intent, the user gets a toast
 											// instead of a crash.
 											try {
@@ -192,7 +194,7 @@ public class ActivityInformacjeRozszerzone extends Activity {
 									i.putExtra(Intent.EXTRA_EMAIL, new String[] { "zgloszenia@raport.example" });
 									
 									i.putExtra(Intent.EXTRA_SUBJECT, "Nielegalny kod " + GtinNumer);
-									i.putExtra(Intent.EXTRA_TEXT, "GTIN:" + GtinNumer + "<br />" + "Nazwa produktu:" + NazwaProduktu);									
+									i.putExtra(Intent.EXTRA_TEXT, "GTIN:" + GtinNumer + "\n" + "Nazwa produktu:" + NazwaProduktu);									
 									try {
 									    startActivity(Intent.createChooser(i, "Wysy\u0142anie wiadomo\u015bci..."));
 									} catch (android.content.ActivityNotFoundException ex) {
@@ -311,7 +313,7 @@ public class ActivityInformacjeRozszerzone extends Activity {
 					}
 					else{
 						if (!StringTools.isNullOrEmpty(iAdresInformacja.getPoczta())){
-							adr_poczta_kod_miasto_prod_wartosc.setText(iAdresInformacja.getKodPocztowy() + " " + infoOProducentWlascicielu.getiProducentInformacja().getiAdresInformacja().getPoczta());
+							adr_poczta_kod_miasto_prod_wartosc.setText((Objects.toString(iAdresInformacja.getKodPocztowy(), "") + " " + infoOProducentWlascicielu.getiProducentInformacja().getiAdresInformacja().getPoczta()).trim());
 						}
 						else{
 							adr_poczta_kod_miasto_prod_wartosc.setText(iAdresInformacja.getKodPocztowy() + " " + iAdresInformacja.getMiasto());
@@ -334,7 +336,7 @@ public class ActivityInformacjeRozszerzone extends Activity {
 						llZobaczNaMapie.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									PokazNaMapie(iAdresInformacja.getUlicaINumer(), iAdresInformacja.getMiasto(), iAdresInformacja.getKodPocztowy()+" "+iAdresInformacja.getPoczta());
+									PokazNaMapie(Objects.toString(iAdresInformacja.getUlicaINumer(), ""), iAdresInformacja.getMiasto(), (Objects.toString(iAdresInformacja.getKodPocztowy(), "")+" "+Objects.toString(iAdresInformacja.getPoczta(), "")).trim());
 								}
 						});
 					}
@@ -370,9 +372,9 @@ public class ActivityInformacjeRozszerzone extends Activity {
 					TextView kontakt_www_wartosc  = (TextView) findViewById(R.id.textViewKontaktProducentaWww);
 					
 					if (!StringTools.isNullOrEmpty(iKontaktInformacja.getImie())|| !StringTools.isNullOrEmpty(iKontaktInformacja.getNazwisko())){
-						// trim removes the joining space when only one of the two name parts is
-						// present.
-						kontakt_osoba_wartosc.setText((iKontaktInformacja.getImie() + " " + iKontaktInformacja.getNazwisko()).trim());
+						// A missing name part counts as empty, and trim removes the joining space
+						// when only one of the two is present.
+						kontakt_osoba_wartosc.setText((Objects.toString(iKontaktInformacja.getImie(), "") + " " + Objects.toString(iKontaktInformacja.getNazwisko(), "")).trim());
 						ukryjContenerKontakt = View.VISIBLE;
 					}
 					else{
@@ -474,10 +476,13 @@ public class ActivityInformacjeRozszerzone extends Activity {
 	
 	private void PokazNaMapie(String ulica, String miasto, String poczta) {
 		// The geo:0,0?q= form asks the map app to search for the address text rather than open
-		// fixed coordinates. The parts are joined with commas.
-		Intent myIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("geo:0,0?q="+ulica+","+miasto+","+poczta));
-		// There is no catch here, so a device without a map app throws ActivityNotFoundException.
-		startActivity(myIntent);
+		// fixed coordinates. The parts are joined with commas and the text is encoded.
+		Intent myIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("geo:0,0?q="+Uri.encode(ulica+","+miasto+","+poczta)));
+		// On a device without a map app the tap does nothing instead of crashing.
+		try {
+			startActivity(myIntent);
+		} catch (android.content.ActivityNotFoundException ex) {
+		}
 	}
 	
 	private void uruchomPrzegladarke(String uri){
