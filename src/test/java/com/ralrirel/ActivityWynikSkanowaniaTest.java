@@ -31,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.tempuri.PrivateService;
 
 import java.util.List;
@@ -239,6 +240,7 @@ public class ActivityWynikSkanowaniaTest {
 		ActivityWynikSkanowania w = otworz(PRZEWODNIK);
 		ViewGroup tematy = w.findViewById(R.id.linearLayoutSzczegolyLista);
 		String przed = teksty(tematy);
+		int odpowiedzi = ReflectionHelpers.<List<?>>getField(w, "iListOdpowiedzPartner").size();
 		View popraw = w.findViewById(R.id.linearLayoutSzczegolyProduktElementEdytujProdukt);
 		assertTrue(popraw.getVisibility() == View.VISIBLE);
 
@@ -256,6 +258,8 @@ public class ActivityWynikSkanowaniaTest {
 		assertEquals(app.getString(R.string.pws_toast_wiadomosc_zgloszenie_przyjete), ShadowToast.getTextOfLatestToast());
 		czekajNaPartnerow(w);
 		assertEquals(przed, teksty(tematy));
+		// each partner's new answer replaces its first one
+		assertEquals(odpowiedzi, ReflectionHelpers.<List<?>>getField(w, "iListOdpowiedzPartner").size());
 		assertEquals("Przewodnik po Krakowie, wyd. 2", new SQLAdapterHistoriaSkanowania(app).PobierzHistoriaSkanowania().get(0).getNazwa());
 		assertEquals("Przewodnik po Krakowie, wyd. 2", new SQLAdapterMojeListy(app).PobierzElementyMojejListy(MojeListyTyp.OBSERWOWANE).get(0).getMl_produkt_nazwa());
 

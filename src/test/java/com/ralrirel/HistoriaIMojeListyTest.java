@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -126,6 +127,10 @@ public class HistoriaIMojeListyTest {
 		c.pause().stop().restart().resume();
 		poZadaniach();
 		assertEquals(2, lista.getCount());
+		// also on the older history screen: two days, each with its header and its row
+		ActivityController<ActivityHistoriaSkanowania> stara = Robolectric.buildActivity(ActivityHistoriaSkanowania.class).setup();
+		stara.pause().stop().restart().resume();
+		assertEquals(4, ((ViewGroup) stara.get().findViewById(R.id.linearLayoutListaProduktyHistoriaSkanowania)).getChildCount());
 
 		usun(lista.getChildAt(0));
 		assertEquals(1, lista.getCount());

@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -139,7 +140,7 @@ public class TematyProduktuTest {
 		assertEquals("tel. +48 12 345 67 89", tekst(producent, R.id.textViewKontaktProducentaTelefon));
 		assertEquals(View.GONE, producent.findViewById(R.id.relativeLayoutKontaktProducentaFax).getVisibility());
 		producent.findViewById(R.id.linearLayoutAdresProducentaZobaczNaMapie).performClick();
-		assertEquals("geo:0,0?q=ul. Słodka 5,Kraków,30-001 Kraków", shadowOf(producent).getNextStartedActivity().getDataString());
+		assertEquals("geo:0,0?q=ul.%20S%C5%82odka%205%2CKrak%C3%B3w%2C30-001%20Krak%C3%B3w", shadowOf(producent).getNextStartedActivity().getDataString());
 
 		// The drug has three producer sources.
 		ActivityWynikSkanowania lek = Czekaj.naProdukt(LEK);
@@ -158,7 +159,12 @@ public class TematyProduktuTest {
 		assertEquals(lek.getString(R.string.ralrirel_bazyl_lek_status_ok), tekst(lek, R.id.bazyl_text_pr_leki_status));
 		assertEquals("Paracetamolum 500 mg tabletki", tekst(lek, R.id.bazyl_text_naz_zb_odp_wartosc));
 
-		Activity zamienniki = otworz(temat(p, TabTyp.ZAMIENNIKI_LEKOW));
+		Intent doZamiennikow = temat(p, TabTyp.ZAMIENNIKI_LEKOW);
+		// The older substitutes screen, left and opened again, lists them once.
+		ActivityController<ActivityKBPOZZamiennikiLeku> stare = Robolectric.buildActivity(ActivityKBPOZZamiennikiLeku.class, doZamiennikow).setup();
+		stare.pause().stop().restart().resume();
+		assertEquals(2, ((ViewGroup) stare.get().findViewById(R.id.linearLayoutListaProduktyKbpozZamienniki)).getChildCount());
+		Activity zamienniki = otworz(doZamiennikow);
 		ListView lista = wiersze(zamienniki.findViewById(R.id.listViewZamiennikiLeku));
 		assertEquals(2, lista.getChildCount());
 		assertEquals("Zdrowie S.A.", tekst(lista.getChildAt(1), R.id.myTextViewProduktKbpozZamiennikNazwaProducenta));
