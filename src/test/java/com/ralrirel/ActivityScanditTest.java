@@ -18,10 +18,13 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 
 import com.zenberix.scanditsdk.LegacyPortraitScanditSDKBarcodePicker;
+import com.zenberix.scanditsdk.ScanditSDKBarcodeReader;
+import com.zenberix.scanditsdk.ScanditSDKBarcodeReaderFactory;
 import com.zenberix.scanditsdk.ScanditSDKGlobals;
 import com.zenberix.scanditsdk.ScanditSDKScanState;
 import com.zenberix.scanditsdk.deprecated.gui.standard.ScanditSDKOverlayView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +58,11 @@ public class ActivityScanditTest {
 	/** Touches the overlay at a point of its rotated portrait frame (x across, y down). */
 	private static void tap(ScanditSDKOverlayView overlay, int x, int y) {
 		overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, y, overlay.getHeight() - x, 0));
+	}
+
+	@After
+	public void ustawieniaOdNowa() {
+		LegacyPortraitScanditSDKBarcodePicker.cleanup();
 	}
 
 	@Test
@@ -163,5 +171,44 @@ public class ActivityScanditTest {
 		merge.invoke(p, d1, d2, m);
 		assertEquals(2, m.counterCodeDecodedChanged);
 		assertEquals("5901234123457", m.codeNumber);
+	}
+
+	@Test
+	public void aReaderAskedForWhileItIsFreedIsNotTheFreedOne() throws Exception {
+		final ScanditSDKBarcodeReaderFactory factory = new ScanditSDKBarcodeReaderFactory(null);
+		final Method subscribe = ScanditSDKBarcodeReaderFactory.class.getDeclaredMethod("subscribeForReader");
+		Method unsubscribe = ScanditSDKBarcodeReaderFactory.class.getDeclaredMethod("unsubscribe");
+		Field reader = ScanditSDKBarcodeReaderFactory.class.getDeclaredField("mBarcodeReader");
+		subscribe.setAccessible(true);
+		unsubscribe.setAccessible(true);
+		reader.setAccessible(true);
+		final Object[] got = new Object[1];
+		final Thread asker = new Thread(() -> {
+			try {
+				got[0] = subscribe.invoke(factory);
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		// Another screen asks for the reader once the freeing thread has found no subscriber.
+		ScanditSDKBarcodeReader freed = new ScanditSDKBarcodeReader(null) {
+			@Override
+			public boolean canDealloc() {
+				asker.start();
+				try {
+					asker.join(300);
+				} catch (InterruptedException e) {
+				}
+				return true;
+			}
+		};
+		reader.set(factory, freed);
+		subscribe.invoke(factory);
+		unsubscribe.invoke(factory);
+		for (int i = 0; i < 200 && got[0] == null; i++) {
+			Thread.sleep(10);
+		}
+		assertTrue(got[0] instanceof ScanditSDKBarcodeReader);
+		assertTrue(got[0] != freed);
 	}
 }

@@ -45,7 +45,7 @@ public class ScanditSDKBarcodeReaderFactory {
 	 */
 	protected static ScanditSDKBarcodeReaderFactory getInstance(File filesDir) {
 		// Only the first filesDir is used; later calls with another dir get the existing factory
-		// unchanged until deallocation clears it.
+		// unchanged.
 		if (sInstance == null) {
 			sInstance = new ScanditSDKBarcodeReaderFactory(filesDir);
 		}
@@ -68,7 +68,7 @@ public class ScanditSDKBarcodeReaderFactory {
 	 * 
 	 * @return The one and only ScanditSDKBarcodeReader instance.
 	 */
-	protected ScanditSDKBarcodeReader subscribeForReader() {
+	protected synchronized ScanditSDKBarcodeReader subscribeForReader() {
 		// The count goes up before the reader is created, so every call here must be matched by
 		// exactly one unsubscribe() call.
 		mReaderSubscriptions++;
@@ -84,7 +84,7 @@ public class ScanditSDKBarcodeReaderFactory {
 	 * interested any longer. If no entity needs the ScanditSDKBarcodeReader any
 	 * longer, it will be deallocated.
 	 */
-	protected void unsubscribe() {
+	protected synchronized void unsubscribe() {
 		mReaderSubscriptions -= 1;
 		// Deallocation starts only when the count drops below one. It runs on its own thread so
 		// the caller does not block while the reader is not yet ready to be freed.
@@ -107,23 +107,25 @@ public class ScanditSDKBarcodeReaderFactory {
 		}
 
 		public void run() {
-			// Both conditions are checked on each pass, so a subscription made while waiting stops
-			// the thread and the reader is kept.
-			while (mBarcodeReader != null && mReaderSubscriptions <= 0) {
-				if (mBarcodeReader.canDealloc()) {
-					mBarcodeReader.deallocRecognitionEngine();
-					// Clearing the shared instance makes the next getInstance(File) build a new
-					// factory and so a new reader. This factory still holds the deallocated
-					// reader.
-					sInstance = null;
-					break;
-				} else {
-					try {
-						sleep(1000);
-					} catch (InterruptedException e) {
-						// An interrupt only cuts the wait short; the loop checks again and keeps
-						// polling.
-						continue;
+			// Both conditions are checked on each pass under the factory's lock, which the wait
+			// releases, so a subscription made while waiting stops the thread and the reader is
+			// kept, and none can come between the check and the deallocation.
+			synchronized (ScanditSDKBarcodeReaderFactory.this) {
+				while (mBarcodeReader != null && mReaderSubscriptions <= 0) {
+					if (mBarcodeReader.canDealloc()) {
+						mBarcodeReader.deallocRecognitionEngine();
+						// Dropping the deallocated reader makes the next subscribeForReader() load
+						// a new one, also for a caller that got this factory before.
+						mBarcodeReader = null;
+						break;
+					} else {
+						try {
+							ScanditSDKBarcodeReaderFactory.this.wait(1000);
+						} catch (InterruptedException e) {
+							// An interrupt only cuts the wait short; the loop checks again and
+							// keeps polling.
+							continue;
+						}
 					}
 				}
 			}
