@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
@@ -22,6 +25,7 @@ import com.zenberix.scanditsdk.ScanditSDKBarcodeReader;
 import com.zenberix.scanditsdk.ScanditSDKBarcodeReaderFactory;
 import com.zenberix.scanditsdk.ScanditSDKGlobals;
 import com.zenberix.scanditsdk.ScanditSDKScanState;
+import com.zenberix.scanditsdk.analytics.LocationHub;
 import com.zenberix.scanditsdk.deprecated.gui.standard.ScanditSDKOverlayView;
 
 import org.junit.After;
@@ -29,11 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -210,5 +217,29 @@ public class ActivityScanditTest {
 		}
 		assertTrue(got[0] instanceof ScanditSDKBarcodeReader);
 		assertTrue(got[0] != freed);
+	}
+
+	@Test
+	@Config(instrumentedPackages = "com.zenberix.scanditsdk.analytics")
+	public void locationTrackingResumesAfterAStartWithNoProvider() {
+		Context app = RuntimeEnvironment.getApplication();
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : lm.getAllProviders()) {
+			shadowOf(lm).setProviderEnabled(provider, false);
+		}
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		LocationHub hub = LocationHub.getInstance();
+		hub.start(app);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setAccuracy(10);
+		hub.onLocationChanged(fix);
+		assertTrue(hub.hasLocation());
+		ShadowSystemClock.advanceBy(Duration.ofMinutes(6));
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		hub.start(app);
+		ShadowSystemClock.advanceBy(Duration.ofMinutes(6));
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		hub.start(app);
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().contains(hub));
 	}
 }

@@ -74,6 +74,7 @@ public class LocationHub implements LocationListener {
             // if there is no provider available, set the update timer to now
             // to avoid trying over and over again
             mLastUpdate = now;
+            mUpdateStart = 0;
         }
     }
 
