@@ -181,6 +181,23 @@ public class ActivityScanditTest {
 	}
 
 	@Test
+	public void theKeypadClosedWithItsRightButtonGivesBackTheCaptionAndTheAppsRecognition() {
+		ActivityScandit a = Robolectric.setupActivity(ActivityScandit.class);
+		ScanditSDKOverlayView overlay = picker(a).getOverlayView();
+		picker(a).set2DScanningEnabled(false);
+		overlay.setRightButtonCaptionWhenKeypadVisible("Wstecz");
+		drawn(overlay);
+		int w = overlay.getHeight(), h = overlay.getWidth(), bar = (int) (h * 0.13);
+		tap(overlay, w / 4, h - bar / 2);
+		assertTrue(drawn(overlay).contains("Wstecz"));
+		tap(overlay, w * 3 / 4, h - bar / 2);
+		assertFalse(a.isFinishing());
+		assertTrue(drawn(overlay).contains("Cancel"));
+		assertTrue(ScanditSDKGlobals.getInstance(a).is1DRecognitionEnabled());
+		assertFalse(ScanditSDKGlobals.getInstance(a).is2DRecognitionEnabled());
+	}
+
+	@Test
 	public void aReaderAskedForWhileItIsFreedIsNotTheFreedOne() throws Exception {
 		final ScanditSDKBarcodeReaderFactory factory = new ScanditSDKBarcodeReaderFactory(null);
 		final Method subscribe = ScanditSDKBarcodeReaderFactory.class.getDeclaredMethod("subscribeForReader");

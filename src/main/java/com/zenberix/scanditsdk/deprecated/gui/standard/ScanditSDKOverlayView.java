@@ -59,6 +59,8 @@ public class ScanditSDKOverlayView extends ScanditSDKView implements View.OnTouc
 
 	// Others
 	private boolean mDeactivateRecognitionDuringKeypad=true;
+	private boolean m1DRecognitionBeforeKeypad=true;
+	private boolean m2DRecognitionBeforeKeypad=true;
 	private boolean mKeyboardVisible;
 	private GUIRefreshThread mGuiRefreshingThread=null;
 
@@ -158,6 +160,7 @@ public class ScanditSDKOverlayView extends ScanditSDKView implements View.OnTouc
 			mTopButton.setContent(globals.getTitleMessage());
 		if(mKeyboardVisible){
 			mLeftButton.setContent(globals.getLeftButtonCaption());
+			mRightButton.setContent(globals.getRightButtonCaption());
 			mKeyboardVisible=false;
 			removeKeyboard();
 		}
@@ -416,6 +419,7 @@ public class ScanditSDKOverlayView extends ScanditSDKView implements View.OnTouc
 			ScanditSDKGlobals globals = ScanditSDKGlobals.getInstance(getContext());
 			mTopButton.setContent(globals.getTitleMessage());
 			mLeftButton.setContent(globals.getLeftButtonCaption());
+			mRightButton.setContent(globals.getRightButtonCaption());
 			mKeyboardVisible=false;
 			removeKeyboard();
 		}
@@ -750,13 +754,16 @@ public class ScanditSDKOverlayView extends ScanditSDKView implements View.OnTouc
 
 
 	/**
-	 * Recognition is turned off while the keypad is shown, and removeKeyboard turns it back on.
+	 * Recognition is turned off while the keypad is shown, and removeKeyboard restores the 1D and
+	 * 2D settings it had before.
 	 * Earlier keys are cleared, so reopening never duplicates them.
 	 */
 	private void addKeyboard(){
 		ScanditSDKGlobals globals = ScanditSDKGlobals.getInstance(getContext());
 
 		if(mDeactivateRecognitionDuringKeypad){
+			m1DRecognitionBeforeKeypad=globals.is1DRecognitionEnabled();
+			m2DRecognitionBeforeKeypad=globals.is2DRecognitionEnabled();
 			globals.set1DRecognitionEnabled(false);
 			globals.set2DRecognitionEnabled(false);
 		}
@@ -812,8 +819,8 @@ public class ScanditSDKOverlayView extends ScanditSDKView implements View.OnTouc
 			ScanditSDKGlobals globals = ScanditSDKGlobals.getInstance(getContext());
 
 			if(mDeactivateRecognitionDuringKeypad){
-				globals.set1DRecognitionEnabled(true);
-				globals.set2DRecognitionEnabled(true);
+				globals.set1DRecognitionEnabled(m1DRecognitionBeforeKeypad);
+				globals.set2DRecognitionEnabled(m2DRecognitionBeforeKeypad);
 			}
 
 			for(int i=0;i<mKeyboardButtons.size();i++){
