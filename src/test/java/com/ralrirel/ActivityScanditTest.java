@@ -198,6 +198,20 @@ public class ActivityScanditTest {
 	}
 
 	@Test
+	public void aTapWhereTheDisabledTorchButtonWouldBeLeavesTheTorch() throws Exception {
+		ScanditSDKOverlayView overlay = picker(Robolectric.setupActivity(ActivityScandit.class)).getOverlayView();
+		overlay.setTorchEnabled(false);
+		drawn(overlay);
+		// As on a camera with a torch.
+		Field mode = ScanditSDKOverlayView.class.getDeclaredField("mTorchMode");
+		mode.setAccessible(true);
+		mode.set(overlay, ScanditSDKOverlayView.TORCH_MODE_OFF);
+		int size = (int) (overlay.getWidth() * 0.08);
+		tap(overlay, (int) (overlay.getHeight() * 0.03) + size / 2, (int) (2.3 * size) + size / 2);
+		assertEquals(ScanditSDKOverlayView.TORCH_MODE_OFF, overlay.getTorchMode());
+	}
+
+	@Test
 	public void aReaderAskedForWhileItIsFreedIsNotTheFreedOne() throws Exception {
 		final ScanditSDKBarcodeReaderFactory factory = new ScanditSDKBarcodeReaderFactory(null);
 		final Method subscribe = ScanditSDKBarcodeReaderFactory.class.getDeclaredMethod("subscribeForReader");

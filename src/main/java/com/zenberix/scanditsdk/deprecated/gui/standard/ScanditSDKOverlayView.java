@@ -347,7 +347,7 @@ public class ScanditSDKOverlayView extends ScanditSDKView implements View.OnTouc
 			}
 		}
 		
-		if(mTorchButton!=null && mTorchMode!=TORCH_MODE_NONE && !mKeyboardVisible){
+		if(mTorchButton!=null && mTorchMode!=TORCH_MODE_NONE && globals.isTorchEnabled() && !mKeyboardVisible){
 			if(mTorchButton.isWithin(y, x)){
 				anythingPressed=true;
 				
