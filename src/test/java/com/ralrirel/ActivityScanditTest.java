@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -209,6 +210,17 @@ public class ActivityScanditTest {
 		int size = (int) (overlay.getWidth() * 0.08);
 		tap(overlay, (int) (overlay.getHeight() * 0.03) + size / 2, (int) (2.3 * size) + size / 2);
 		assertEquals(ScanditSDKOverlayView.TORCH_MODE_OFF, overlay.getTorchMode());
+	}
+
+	@Test
+	public void aClosedScannerStopsItsOverlaysRefreshThread() throws Exception {
+		ActivityController<ActivityScandit> c = Robolectric.buildActivity(ActivityScandit.class).setup();
+		Field f = ScanditSDKOverlayView.class.getDeclaredField("mGuiRefreshingThread");
+		f.setAccessible(true);
+		Thread refresh = (Thread) f.get(picker(c.get()).getOverlayView());
+		c.pause().stop().destroy();
+		refresh.join(2000);
+		assertFalse(refresh.isAlive());
 	}
 
 	@Test

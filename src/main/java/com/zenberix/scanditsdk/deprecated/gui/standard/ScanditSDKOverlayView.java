@@ -836,12 +836,25 @@ public class ScanditSDKOverlayView extends ScanditSDKView implements View.OnTouc
 	public void setExtra_gui_refresh_required(boolean gui_refresh_required) {
 		this.mExtraGuiRefreshRequired = gui_refresh_required;
 	}
+
+	/**
+	 * A discarded overlay stops its refresh thread and releases its beep.
+	 */
+	@Override
+	protected void onDetachedFromWindow(){
+		super.onDetachedFromWindow();
+		mGuiRefreshingThread.running=false;
+		if(mMediaPlayer!=null){
+			mMediaPlayer.release();
+			mMediaPlayer=null;
+		}
+	}
 	
 	// thread to force invalidation of the GUI in case some elements need to be redrawn because of changes in alpha for drawing
 	public class GUIRefreshThread extends Thread {
 
 		private ScanditSDKOverlayView gui;
-		public boolean running;
+		public volatile boolean running;
 
 		public GUIRefreshThread(ScanditSDKOverlayView gui){
 			this.gui = gui;
