@@ -224,6 +224,17 @@ public class ActivityScanditTest {
 	}
 
 	@Test
+	public void noInitialMessageIsShownAsNone() {
+		ScanditSDKOverlayView overlay = picker(Robolectric.setupActivity(ActivityScandit.class)).getOverlayView();
+		overlay.setTextForInitialScanScreenState(null);
+		overlay.resetGUI();
+		ScanditSDKScanState state = new ScanditSDKScanState();
+		state.counter = 6;
+		overlay.didUpdateStatus(state);
+		drawn(overlay);
+	}
+
+	@Test
 	public void aReaderAskedForWhileItIsFreedIsNotTheFreedOne() throws Exception {
 		final ScanditSDKBarcodeReaderFactory factory = new ScanditSDKBarcodeReaderFactory(null);
 		final Method subscribe = ScanditSDKBarcodeReaderFactory.class.getDeclaredMethod("subscribeForReader");

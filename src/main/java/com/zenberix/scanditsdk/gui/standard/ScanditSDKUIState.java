@@ -1,6 +1,7 @@
 package com.zenberix.scanditsdk.gui.standard;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.zenberix.scanditsdk.ScanditSDKGlobals;
 
@@ -125,10 +126,8 @@ public class ScanditSDKUIState {
 	}
 
 	public void monitoredSetViewfinderMessage(String newMessage) {
-		// Calling equals on the stored value means newMessage may be null, but if
-		// viewfinderMessage itself is null this throws; resetValues takes it from the globals, not
-		// from a literal.
-		if (!this.viewfinderMessage.equals(newMessage)) {
+		// Either message may be null; resetValues takes it from the globals, not from a literal.
+		if (!TextUtils.equals(this.viewfinderMessage, newMessage)) {
 			this.viewfinderMessage = newMessage;
 			this.stateChanged = true;
 		}

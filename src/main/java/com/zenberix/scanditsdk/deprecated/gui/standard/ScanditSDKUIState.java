@@ -1,6 +1,7 @@
 package com.zenberix.scanditsdk.deprecated.gui.standard;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.zenberix.scanditsdk.ScanditSDKGlobals;
 
@@ -112,8 +113,7 @@ public class ScanditSDKUIState {
 		infoBannerB = 1;
 		infoBannerTransparency = 0.5f;
 
-		// viewfinderMessage comes from the globals and may be null, which would make
-		// monitoredSetViewfinderMessage throw.
+		// viewfinderMessage comes from the globals and may be null.
 		ScanditSDKGlobals globals = ScanditSDKGlobals.getInstance(mContext);
 		viewfinderMessage = globals.getInitialScanScreenState();
 		luckyCodeNumber = "";
@@ -169,9 +169,8 @@ public class ScanditSDKUIState {
 	}
 	
 	public void monitoredSetViewfinderMessage(String value) {
-		// The current field must be non-null; a null argument compares unequal and is stored,
-		// which then makes the next call throw.
-		if (!this.viewfinderMessage.equals(value)) {
+		// Either message may be null; the painter skips a null one.
+		if (!TextUtils.equals(this.viewfinderMessage, value)) {
 			this.viewfinderMessage = value;
 			stateChanged = true;
 		}
