@@ -16,6 +16,7 @@ import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.zenberix.scanditsdk.ScanditSDKGlobals;
 import com.zenberix.scanditsdk.ScanditSDKScanState;
 import com.zenberix.scanditsdk.analytics.LocationHub;
 import com.zenberix.scanditsdk.deprecated.gui.standard.ScanditSDKOverlayView;
+import com.zenberix.scanditsdk.interfaces.ScanditSDKListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,6 +68,18 @@ public class ActivityScanditTest {
 	/** Touches the overlay at a point of its rotated portrait frame (x across, y down). */
 	private static void tap(ScanditSDKOverlayView overlay, int x, int y) {
 		overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, y, overlay.getHeight() - x, 0));
+	}
+
+	/** Counts the manual searches that an overlay reports (public, as the overlay calls it through reflection). */
+	public static class Szukania implements ScanditSDKListener {
+		int ile;
+		public void didScanBarcode(String code, String symbology) {
+		}
+		public void didManualSearch(String text) {
+			ile++;
+		}
+		public void didCancel() {
+		}
 	}
 
 	@After
@@ -232,6 +246,28 @@ public class ActivityScanditTest {
 		state.counter = 6;
 		overlay.didUpdateStatus(state);
 		drawn(overlay);
+	}
+
+	@Test
+	public void theStandardOverlaySearchesOnceForEnterAndTakesNoInitialMessage() throws Exception {
+		ActivityScandit a = Robolectric.setupActivity(ActivityScandit.class);
+		com.zenberix.scanditsdk.gui.standard.ScanditSDKOverlayView overlay =
+				new com.zenberix.scanditsdk.gui.standard.ScanditSDKOverlayView(a, picker(a), 0);
+		Szukania szukania = new Szukania();
+		overlay.addListener(szukania);
+		overlay.showSearchBar(true);
+		Field f = overlay.getClass().getDeclaredField("mSearchEditText");
+		f.setAccessible(true);
+		android.widget.EditText pole = (android.widget.EditText) f.get(overlay);
+		pole.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		pole.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertEquals(1, szukania.ile);
+
+		overlay.setTextForInitialScanScreenState(null);
+		overlay.resetGUI();
+		ScanditSDKScanState state = new ScanditSDKScanState();
+		state.counter = 6;
+		overlay.didUpdateStatus(state);
 	}
 
 	@Test

@@ -277,7 +277,8 @@ public class ScanditSDKOverlayView extends RelativeLayout implements ScanditSDKO
 			mSearchEditText.setOnKeyListener(new View.OnKeyListener() {
 				@Override
 				public boolean onKey(View v, int keyCode, KeyEvent event) {
-					if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+					if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+							&& event.getAction() == KeyEvent.ACTION_DOWN) {
 						onSearchClicked();
 					}
 					// Returning false leaves the key event to the EditText as well.
