@@ -271,6 +271,22 @@ public class ActivityScanditTest {
 	}
 
 	@Test
+	public void theEan128CertaintyThresholdReachesTheReader() throws Exception {
+		LegacyPortraitScanditSDKBarcodePicker p = picker(Robolectric.setupActivity(ActivityScandit.class));
+		final int[] certainty = {-1};
+		Field f = LegacyPortraitScanditSDKBarcodePicker.class.getDeclaredField("mBarcodeReader");
+		f.setAccessible(true);
+		f.set(p, new ScanditSDKBarcodeReader(null) {
+			@Override
+			public void setEan128Certainty(int c) {
+				certainty[0] = c;
+			}
+		});
+		p.setProperty("ean128CertaintyThreshold", 30);
+		assertEquals(70, certainty[0]);
+	}
+
+	@Test
 	public void aReaderAskedForWhileItIsFreedIsNotTheFreedOne() throws Exception {
 		final ScanditSDKBarcodeReaderFactory factory = new ScanditSDKBarcodeReaderFactory(null);
 		final Method subscribe = ScanditSDKBarcodeReaderFactory.class.getDeclaredMethod("subscribeForReader");

@@ -1067,15 +1067,15 @@ public class LegacyPortraitScanditSDKBarcodePicker extends RelativeLayout implem
     }
 
     /**
-     * Only two certainty values ever reach the reader: 100 when i is negative (100 - i > 100), and
-     * 0 for zero or any positive i; e.g. i = -5 gives 100, i = 30 gives 0.
+     * The reader gets 100 - i, clamped to 0..100; e.g. i = -5 gives 100, i = 30 gives 70 and
+     * i = 120 gives 0.
      */
     private void setEan128CertaintyThreshold(int i) {
         if (mBarcodeReader != null) {
         	if(100 - i > 100)
         		mBarcodeReader.setEan128Certainty(100);
         	else
-        		mBarcodeReader.setEan128Certainty(0);
+        		mBarcodeReader.setEan128Certainty(Math.max(0, 100 - i));
         }
     }
 
