@@ -180,9 +180,9 @@ public class ScanditSDKButton {
 
                     int lineHeight = (int)(bounds.height() * 1.3);
 
-                    // The block starts above the center by half the line count, using integer
-                    // division. With 3 lines it starts one line height above the center.
-                    int drawStart = mY + mHeight / 2 - (lineList.size() / 2 * lineHeight);
+                    // The block is centered: its first line sits (lines - 1) / 2 line heights
+                    // above the center, one with 3 lines and half a one with 2.
+                    int drawStart = mY + mHeight / 2 - ((lineList.size() - 1) * lineHeight / 2);
 
                     for (i = 0; i < lineList.size(); i++) {
                         String s = lineList.get(i);
