@@ -166,6 +166,16 @@ public class ScanditSDKOverlayView extends RelativeLayout implements ScanditSDKO
 		}
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// A discarded overlay releases its beep.
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
+	}
+
 	protected int getTorchMode() {
 		return mTorchMode;
 	}
