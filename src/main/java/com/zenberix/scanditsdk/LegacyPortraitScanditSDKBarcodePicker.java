@@ -177,7 +177,7 @@ public class LegacyPortraitScanditSDKBarcodePicker extends RelativeLayout implem
     private CameraInitThread    mCameraInitThread           = null;
 
     /* Whether camera initializing thread is finished. */ 
-    private boolean         mInitThreadFinished             = false;
+    private volatile boolean mInitThreadFinished            = false;
 
     /* Whether the surface for scanning exists. */
     private boolean         mSurfaceCreated                 = false;
@@ -729,6 +729,7 @@ public class LegacyPortraitScanditSDKBarcodePicker extends RelativeLayout implem
             // until surfaceCreated.
             if (mSurfaceCreated) {
                 if (mCameraInitThread == null) {
+                    mInitThreadFinished = false;
                     mCameraInitThread = new CameraInitThread();
                     mCameraInitThread.start();
                 }
