@@ -1738,6 +1738,7 @@ public class LegacyPortraitScanditSDKBarcodePicker extends RelativeLayout implem
                     fos.write(buf, 0, len);
                     len = is.read(buf, 0, buf.length);
                 }
+                fos.close();
             } catch (Exception e) {
                 ScanditSDKDiagnostics diagnostics = ScanditSDKDiagnostics.getInstance();
                 diagnostics.addException("Could not copy the resource file '" + filename + "'.", e, false);
