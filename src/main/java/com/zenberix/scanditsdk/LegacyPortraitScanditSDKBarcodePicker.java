@@ -1519,16 +1519,16 @@ public class LegacyPortraitScanditSDKBarcodePicker extends RelativeLayout implem
             mScanState2d.closeToCode = false;
             mScanState2d.codeMightBePresent = false;
         } else {
+            // The flag before this frame's decode tells whether the change counters move.
+            boolean codeDecodedBefore = mScanState2d.codeDecoded;
             mScanState2d.codeDecoded = true;
             mScanState2d.closeToCode = true;
             mScanState2d.codeMightBePresent = true;
 
-            // This check runs right after codeDecoded was set to true, so the change counters in
-            // this branch are never updated here.
-            if (!mScanState2d.codeDecoded) {
-                mScanState2d.counterCodeDecodedChanged = mScanState.counter;
-                mScanState2d.counterCloseToCodeChanged = mScanState.counter;
-                mScanState2d.counterCodeMightBePresentChanged = mScanState.counter;
+            if (!codeDecodedBefore) {
+                mScanState2d.counterCodeDecodedChanged = mScanState2d.counter;
+                mScanState2d.counterCloseToCodeChanged = mScanState2d.counter;
+                mScanState2d.counterCodeMightBePresentChanged = mScanState2d.counter;
             
             }
             
