@@ -349,7 +349,14 @@ public class LegacyPortraitScanditSDKBarcodePicker extends RelativeLayout implem
                 count++;
                 Log.e("ScanditSDK", "sleep " + count);
                 
-                mCamera = Camera.open();
+                try {
+                    mCamera = Camera.open();
+                } catch (Exception e) {
+                    // A throw here is told to the user like a failed retry, and the loop ends with
+                    // no camera.
+                    mHandler.sendMessage(Message.obtain(mHandler, FAILED));
+                    break;
+                }
                 
                 try {
                     Thread.sleep(200);
