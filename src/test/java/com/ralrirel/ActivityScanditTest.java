@@ -8,29 +8,42 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
 import com.zenberix.scanditsdk.LegacyPortraitScanditSDKBarcodePicker;
+import com.zenberix.scanditsdk.ScanditSDKBarcodeReader;
+import com.zenberix.scanditsdk.ScanditSDKBarcodeReaderFactory;
 import com.zenberix.scanditsdk.ScanditSDKGlobals;
 import com.zenberix.scanditsdk.ScanditSDKScanState;
+import com.zenberix.scanditsdk.analytics.LocationHub;
 import com.zenberix.scanditsdk.deprecated.gui.standard.ScanditSDKOverlayView;
+import com.zenberix.scanditsdk.interfaces.ScanditSDKListener;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -55,6 +68,23 @@ public class ActivityScanditTest {
 	/** Touches the overlay at a point of its rotated portrait frame (x across, y down). */
 	private static void tap(ScanditSDKOverlayView overlay, int x, int y) {
 		overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, y, overlay.getHeight() - x, 0));
+	}
+
+	/** Counts the manual searches that an overlay reports (public, as the overlay calls it through reflection). */
+	public static class Szukania implements ScanditSDKListener {
+		int ile;
+		public void didScanBarcode(String code, String symbology) {
+		}
+		public void didManualSearch(String text) {
+			ile++;
+		}
+		public void didCancel() {
+		}
+	}
+
+	@After
+	public void ustawieniaOdNowa() {
+		LegacyPortraitScanditSDKBarcodePicker.cleanup();
 	}
 
 	@Test
@@ -163,5 +193,159 @@ public class ActivityScanditTest {
 		merge.invoke(p, d1, d2, m);
 		assertEquals(2, m.counterCodeDecodedChanged);
 		assertEquals("5901234123457", m.codeNumber);
+	}
+
+	@Test
+	public void theKeypadClosedWithItsRightButtonGivesBackTheCaptionAndTheAppsRecognition() {
+		ActivityScandit a = Robolectric.setupActivity(ActivityScandit.class);
+		ScanditSDKOverlayView overlay = picker(a).getOverlayView();
+		picker(a).set2DScanningEnabled(false);
+		overlay.setRightButtonCaptionWhenKeypadVisible("Wstecz");
+		drawn(overlay);
+		int w = overlay.getHeight(), h = overlay.getWidth(), bar = (int) (h * 0.13);
+		tap(overlay, w / 4, h - bar / 2);
+		assertTrue(drawn(overlay).contains("Wstecz"));
+		tap(overlay, w * 3 / 4, h - bar / 2);
+		assertFalse(a.isFinishing());
+		assertTrue(drawn(overlay).contains("Cancel"));
+		assertTrue(ScanditSDKGlobals.getInstance(a).is1DRecognitionEnabled());
+		assertFalse(ScanditSDKGlobals.getInstance(a).is2DRecognitionEnabled());
+	}
+
+	@Test
+	public void aTapWhereTheDisabledTorchButtonWouldBeLeavesTheTorch() throws Exception {
+		ScanditSDKOverlayView overlay = picker(Robolectric.setupActivity(ActivityScandit.class)).getOverlayView();
+		overlay.setTorchEnabled(false);
+		drawn(overlay);
+		// As on a camera with a torch.
+		Field mode = ScanditSDKOverlayView.class.getDeclaredField("mTorchMode");
+		mode.setAccessible(true);
+		mode.set(overlay, ScanditSDKOverlayView.TORCH_MODE_OFF);
+		int size = (int) (overlay.getWidth() * 0.08);
+		tap(overlay, (int) (overlay.getHeight() * 0.03) + size / 2, (int) (2.3 * size) + size / 2);
+		assertEquals(ScanditSDKOverlayView.TORCH_MODE_OFF, overlay.getTorchMode());
+	}
+
+	@Test
+	public void aClosedScannerStopsItsOverlaysRefreshThread() throws Exception {
+		ActivityController<ActivityScandit> c = Robolectric.buildActivity(ActivityScandit.class).setup();
+		Field f = ScanditSDKOverlayView.class.getDeclaredField("mGuiRefreshingThread");
+		f.setAccessible(true);
+		Thread refresh = (Thread) f.get(picker(c.get()).getOverlayView());
+		c.pause().stop().destroy();
+		refresh.join(2000);
+		assertFalse(refresh.isAlive());
+	}
+
+	@Test
+	public void noInitialMessageIsShownAsNone() {
+		ScanditSDKOverlayView overlay = picker(Robolectric.setupActivity(ActivityScandit.class)).getOverlayView();
+		overlay.setTextForInitialScanScreenState(null);
+		overlay.resetGUI();
+		ScanditSDKScanState state = new ScanditSDKScanState();
+		state.counter = 6;
+		overlay.didUpdateStatus(state);
+		drawn(overlay);
+	}
+
+	@Test
+	public void theStandardOverlaySearchesOnceForEnterAndTakesNoInitialMessage() throws Exception {
+		ActivityScandit a = Robolectric.setupActivity(ActivityScandit.class);
+		com.zenberix.scanditsdk.gui.standard.ScanditSDKOverlayView overlay =
+				new com.zenberix.scanditsdk.gui.standard.ScanditSDKOverlayView(a, picker(a), 0);
+		Szukania szukania = new Szukania();
+		overlay.addListener(szukania);
+		overlay.showSearchBar(true);
+		Field f = overlay.getClass().getDeclaredField("mSearchEditText");
+		f.setAccessible(true);
+		android.widget.EditText pole = (android.widget.EditText) f.get(overlay);
+		pole.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		pole.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertEquals(1, szukania.ile);
+
+		overlay.setTextForInitialScanScreenState(null);
+		overlay.resetGUI();
+		ScanditSDKScanState state = new ScanditSDKScanState();
+		state.counter = 6;
+		overlay.didUpdateStatus(state);
+	}
+
+	@Test
+	public void theEan128CertaintyThresholdReachesTheReader() throws Exception {
+		LegacyPortraitScanditSDKBarcodePicker p = picker(Robolectric.setupActivity(ActivityScandit.class));
+		final int[] certainty = {-1};
+		Field f = LegacyPortraitScanditSDKBarcodePicker.class.getDeclaredField("mBarcodeReader");
+		f.setAccessible(true);
+		f.set(p, new ScanditSDKBarcodeReader(null) {
+			@Override
+			public void setEan128Certainty(int c) {
+				certainty[0] = c;
+			}
+		});
+		p.setProperty("ean128CertaintyThreshold", 30);
+		assertEquals(70, certainty[0]);
+	}
+
+	@Test
+	public void aReaderAskedForWhileItIsFreedIsNotTheFreedOne() throws Exception {
+		final ScanditSDKBarcodeReaderFactory factory = new ScanditSDKBarcodeReaderFactory(null);
+		final Method subscribe = ScanditSDKBarcodeReaderFactory.class.getDeclaredMethod("subscribeForReader");
+		Method unsubscribe = ScanditSDKBarcodeReaderFactory.class.getDeclaredMethod("unsubscribe");
+		Field reader = ScanditSDKBarcodeReaderFactory.class.getDeclaredField("mBarcodeReader");
+		subscribe.setAccessible(true);
+		unsubscribe.setAccessible(true);
+		reader.setAccessible(true);
+		final Object[] got = new Object[1];
+		final Thread asker = new Thread(() -> {
+			try {
+				got[0] = subscribe.invoke(factory);
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		// Another screen asks for the reader once the freeing thread has found no subscriber.
+		ScanditSDKBarcodeReader freed = new ScanditSDKBarcodeReader(null) {
+			@Override
+			public boolean canDealloc() {
+				asker.start();
+				try {
+					asker.join(300);
+				} catch (InterruptedException e) {
+				}
+				return true;
+			}
+		};
+		reader.set(factory, freed);
+		subscribe.invoke(factory);
+		unsubscribe.invoke(factory);
+		for (int i = 0; i < 200 && got[0] == null; i++) {
+			Thread.sleep(10);
+		}
+		assertTrue(got[0] instanceof ScanditSDKBarcodeReader);
+		assertTrue(got[0] != freed);
+	}
+
+	@Test
+	@Config(instrumentedPackages = "com.zenberix.scanditsdk.analytics")
+	public void locationTrackingResumesAfterAStartWithNoProvider() {
+		Context app = RuntimeEnvironment.getApplication();
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : lm.getAllProviders()) {
+			shadowOf(lm).setProviderEnabled(provider, false);
+		}
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		LocationHub hub = LocationHub.getInstance();
+		hub.start(app);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setAccuracy(10);
+		hub.onLocationChanged(fix);
+		assertTrue(hub.hasLocation());
+		ShadowSystemClock.advanceBy(Duration.ofMinutes(6));
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		hub.start(app);
+		ShadowSystemClock.advanceBy(Duration.ofMinutes(6));
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		hub.start(app);
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().contains(hub));
 	}
 }

@@ -177,7 +177,7 @@ public class LegacyPortraitScanditSDKBarcodePicker extends RelativeLayout implem
     private CameraInitThread    mCameraInitThread           = null;
 
     /* Whether camera initializing thread is finished. */ 
-    private boolean         mInitThreadFinished             = false;
+    private volatile boolean mInitThreadFinished            = false;
 
     /* Whether the surface for scanning exists. */
     private boolean         mSurfaceCreated                 = false;
@@ -349,7 +349,14 @@ public class LegacyPortraitScanditSDKBarcodePicker extends RelativeLayout implem
                 count++;
                 Log.e("ScanditSDK", "sleep " + count);
                 
-                mCamera = Camera.open();
+                try {
+                    mCamera = Camera.open();
+                } catch (Exception e) {
+                    // A throw here is told to the user like a failed retry, and the loop ends with
+                    // no camera.
+                    mHandler.sendMessage(Message.obtain(mHandler, FAILED));
+                    break;
+                }
                 
                 try {
                     Thread.sleep(200);
@@ -729,6 +736,7 @@ public class LegacyPortraitScanditSDKBarcodePicker extends RelativeLayout implem
             // until surfaceCreated.
             if (mSurfaceCreated) {
                 if (mCameraInitThread == null) {
+                    mInitThreadFinished = false;
                     mCameraInitThread = new CameraInitThread();
                     mCameraInitThread.start();
                 }
@@ -1067,15 +1075,15 @@ public class LegacyPortraitScanditSDKBarcodePicker extends RelativeLayout implem
     }
 
     /**
-     * Only two certainty values ever reach the reader: 100 when i is negative (100 - i > 100), and
-     * 0 for zero or any positive i; e.g. i = -5 gives 100, i = 30 gives 0.
+     * The reader gets 100 - i, clamped to 0..100; e.g. i = -5 gives 100, i = 30 gives 70 and
+     * i = 120 gives 0.
      */
     private void setEan128CertaintyThreshold(int i) {
         if (mBarcodeReader != null) {
         	if(100 - i > 100)
         		mBarcodeReader.setEan128Certainty(100);
         	else
-        		mBarcodeReader.setEan128Certainty(0);
+        		mBarcodeReader.setEan128Certainty(Math.max(0, 100 - i));
         }
     }
 
@@ -1518,16 +1526,16 @@ public class LegacyPortraitScanditSDKBarcodePicker extends RelativeLayout implem
             mScanState2d.closeToCode = false;
             mScanState2d.codeMightBePresent = false;
         } else {
+            // The flag before this frame's decode tells whether the change counters move.
+            boolean codeDecodedBefore = mScanState2d.codeDecoded;
             mScanState2d.codeDecoded = true;
             mScanState2d.closeToCode = true;
             mScanState2d.codeMightBePresent = true;
 
-            // This check runs right after codeDecoded was set to true, so the change counters in
-            // this branch are never updated here.
-            if (!mScanState2d.codeDecoded) {
-                mScanState2d.counterCodeDecodedChanged = mScanState.counter;
-                mScanState2d.counterCloseToCodeChanged = mScanState.counter;
-                mScanState2d.counterCodeMightBePresentChanged = mScanState.counter;
+            if (!codeDecodedBefore) {
+                mScanState2d.counterCodeDecodedChanged = mScanState2d.counter;
+                mScanState2d.counterCloseToCodeChanged = mScanState2d.counter;
+                mScanState2d.counterCodeMightBePresentChanged = mScanState2d.counter;
             
             }
             
@@ -1737,6 +1745,7 @@ public class LegacyPortraitScanditSDKBarcodePicker extends RelativeLayout implem
                     fos.write(buf, 0, len);
                     len = is.read(buf, 0, buf.length);
                 }
+                fos.close();
             } catch (Exception e) {
                 ScanditSDKDiagnostics diagnostics = ScanditSDKDiagnostics.getInstance();
                 diagnostics.addException("Could not copy the resource file '" + filename + "'.", e, false);

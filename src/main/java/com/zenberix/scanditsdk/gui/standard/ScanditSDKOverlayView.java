@@ -166,6 +166,16 @@ public class ScanditSDKOverlayView extends RelativeLayout implements ScanditSDKO
 		}
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// A discarded overlay releases its beep.
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
+	}
+
 	protected int getTorchMode() {
 		return mTorchMode;
 	}
@@ -277,7 +287,8 @@ public class ScanditSDKOverlayView extends RelativeLayout implements ScanditSDKO
 			mSearchEditText.setOnKeyListener(new View.OnKeyListener() {
 				@Override
 				public boolean onKey(View v, int keyCode, KeyEvent event) {
-					if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+					if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+							&& event.getAction() == KeyEvent.ACTION_DOWN) {
 						onSearchClicked();
 					}
 					// Returning false leaves the key event to the EditText as well.
