@@ -30,7 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.tempuri.PrivateService;
 
+import java.util.Arrays;
+
+import pl.beltavo.dane.dialog.DialogListaPartnerow;
 import pl.beltavo.typy.BundleKluczTyp;
+import pl.beltavo.typy.PartnerTyp;
 import pl.beltavo.typy.TabTyp;
 
 /**
@@ -148,6 +152,16 @@ public class TematyProduktuTest {
 		assertEquals(p.getString(R.string.pws_informacje_rozszerzone_tytul_producent_wlasciciel), tytul(gepir));
 		assertEquals("FARMA PRZYKLAD SA", tekst(gepir, R.id.myTextViewProducentNazwa));
 		assertEquals(View.GONE, gepir.findViewById(R.id.relativeLayoutKontaktProducentaTelefon).getVisibility());
+	}
+
+	@Test
+	public void dialogPartnerowBezWierszaIBezOdpowiedzi() throws Exception {
+		// Amazon has no row outside auctions; the drug has no description partner's response.
+		ActivityWynikSkanowania p = Czekaj.naProdukt(LEK);
+		DialogListaPartnerow d = new DialogListaPartnerow(p);
+		d.PrzygotujDialoga(TabTyp.OPIS_PRODUKTU, Arrays.asList(PartnerTyp.AUK, PartnerTyp.OPP), p.iListOdpowiedzPartner);
+		d.show();
+		assertNull(wybierz(p, "Opisy produktów"));
 	}
 
 	@Test

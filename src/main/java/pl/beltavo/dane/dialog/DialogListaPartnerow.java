@@ -19,6 +19,7 @@ import com.ralrirel.ActivityInformacjeRozszerzone;
 import com.ralrirel.R;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import pl.beltavo.dane.usluga.IOdpowiedzPartner;
@@ -51,9 +52,8 @@ public class DialogListaPartnerow extends Dialog {
 				
 		this.iListOdpowiedzPartner = iListOdpowiedzPartner;
 		   listViewDialog = (ListView) findViewById(R.id.listViewDialogLista);
-		   // One slot per input partner, but a slot stays null when its case does not fill it,
-		   // such as AUK outside the AUKCJE topic or any PartnerTyp with no case here.
-		   // ItemsAdapter reads data[position] without a null check.
+		   // One slot per input partner; a slot stays null when its case does not fill it, such as
+		   // AUK outside the AUKCJE topic or any PartnerTyp with no case here, and gets no row.
 		   KrotkaPartner[] items = new KrotkaPartner[lista.size()];
 		   for(int i=0;i<lista.size();i++)
 		   {			   
@@ -187,7 +187,11 @@ public class DialogListaPartnerow extends Dialog {
 			    }					   
 		   }
 		   
-		   final ItemsAdapter adapter = new ItemsAdapter(getContext(), R.layout.pws_item_dialog_lista_item, items);		   
+		   List<KrotkaPartner> wiersze = new ArrayList<KrotkaPartner>();
+		   for(int i=0;i<items.length;i++)
+			   if(items[i] != null)
+				   wiersze.add(items[i]);
+		   final ItemsAdapter adapter = new ItemsAdapter(getContext(), R.layout.pws_item_dialog_lista_item, wiersze.toArray(new KrotkaPartner[0]));		   
 		   listViewDialog.setAdapter(adapter);	
 		   listViewDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		   
@@ -213,9 +217,10 @@ public class DialogListaPartnerow extends Dialog {
 	 */
 	private void AkcjaNaWybranym(TabTyp temat, PartnerTyp partnerTyp) {
 		
-	    // Null when the list given to PrzygotujDialoga has no response of this type. The branches
-	    // below dereference it without a check.
+	    // Null when the list given to PrzygotujDialoga has no response of this type; then the
+	    // dialog only closes.
 	    IOdpowiedzPartner odpowiedzPartner = wyszukajOdpowiedz(partnerTyp);
+		if (odpowiedzPartner != null)
 		switch (temat)
 		{
 			case ALERT_AUTENTYCZNOSCI:
