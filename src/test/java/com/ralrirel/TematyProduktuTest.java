@@ -242,6 +242,17 @@ public class TematyProduktuTest {
 	}
 
 	@Test
+	public void wierszBezLinkuLubBezAplikacjiTylkoZamykaDialog() throws Exception {
+		ActivityWynikSkanowania p = Czekaj.naProdukt(JOGURT);
+		assertNull(temat(p, TabTyp.MULTIMEDIA));
+		assertNull(wybierz(p, "Radio"));
+		// No app here opens a web link.
+		shadowOf(p.getApplication()).checkActivities(true);
+		temat(p, TabTyp.MULTIMEDIA);
+		assertNull(wybierz(p, "Moje GS1"));
+	}
+
+	@Test
 	public void gazetkiZProduktemOtwierajaStronyGazetki() throws Exception {
 		ActivityWynikSkanowania p = Czekaj.naProdukt(CZEKOLADA);
 		Activity gazetki = otworz(temat(p, TabTyp.GAZETKI_PROMOCYJNE));

@@ -1,6 +1,7 @@
 package pl.beltavo.dane.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -437,7 +438,7 @@ public class DialogListaZrodel extends Dialog {
             case MULTIMEDIA:
                 // Links containing this path open in the in-app video activity. All other links go
                 // to the system browser.
-                if (uri.contains("ralrirel/pws/daj_link_filmu.php")) {
+                if (uri != null && uri.contains("ralrirel/pws/daj_link_filmu.php")) {
                     UruchomAktywnoscWideo(uri);
                 } else {
                     UruchomPrzegladarke(uri);
@@ -449,7 +450,7 @@ public class DialogListaZrodel extends Dialog {
             case PRZEPISY:
                 // Links under ralrirel/kamis/ open in the in-app web activity. The exception is
                 // link_redirect.php, which goes to the browser like all links outside that path.
-                if (uri.contains("ralrirel/kamis/")) {
+                if (uri != null && uri.contains("ralrirel/kamis/")) {
                     if (uri.contains("ralrirel/kamis/link_redirect.php")) {
                         UruchomPrzegladarke(uri);
                     } else {
@@ -464,8 +465,8 @@ public class DialogListaZrodel extends Dialog {
             case PRODUCENT_WLASCICIEL:
                 break;
             case SKLAD_PRODUKTU:
-                // Only this topic skips a null or empty URL. The other topics pass uri straight
-                // on.
+                // A null or empty URL is skipped here; the other topics leave a null one to
+                // UruchomPrzegladarke.
                 if (!StringTools.isNullOrEmpty(uri)) {
                     if (uri.contains("ralrirel/pws/")) {
                         UruchomAktywnoscWww(uri);
@@ -506,12 +507,16 @@ public class DialogListaZrodel extends Dialog {
     }
 
     /**
-     * Uri.parse throws on a null argument, so callers must supply a URL. A URL that no installed
-     * app can open makes startActivity throw.
+     * A null URL, or one that no installed app can open, opens nothing.
      */
     private void UruchomPrzegladarke(String uri) {
+        if (uri == null)
+            return;
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
-        getContext().startActivity(intent);
+        try {
+            getContext().startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+        }
     }
     private void UruchomAktywnoscWww(String uri) {
         Intent intent = new Intent(getContext(), ActivityWww.class);
