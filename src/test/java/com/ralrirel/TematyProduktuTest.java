@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.tempuri.PrivateService;
@@ -33,6 +34,8 @@ import org.tempuri.PrivateService;
 import java.util.Arrays;
 
 import pl.beltavo.dane.dialog.DialogListaPartnerow;
+import pl.beltavo.dane.dialog.ItemsAdapter;
+import pl.beltavo.dane.dialog.Krotka;
 import pl.beltavo.typy.BundleKluczTyp;
 import pl.beltavo.typy.PartnerTyp;
 import pl.beltavo.typy.TabTyp;
@@ -250,6 +253,16 @@ public class TematyProduktuTest {
 		shadowOf(p.getApplication()).checkActivities(true);
 		temat(p, TabTyp.MULTIMEDIA);
 		assertNull(wybierz(p, "Moje GS1"));
+	}
+
+	@Test
+	public void wierszPonownieUzytyPokazujeIkoneIPodtytul() {
+		// A row the list reuses, as it does while scrolling, for an item with an icon and a subtitle.
+		ItemsAdapter adapter = new ItemsAdapter(RuntimeEnvironment.getApplication(), R.layout.pws_item_dialog_lista_item,
+				new Krotka[] { new Krotka("Radio", null, -1), new Krotka("Frisco.pl", "cena: 3,99 zł", R.drawable.pws_ikona_sklep_frisco) });
+		View wiersz = adapter.getView(1, adapter.getView(0, null, null), null);
+		assertEquals(View.VISIBLE, wiersz.findViewById(R.id.imageViewDialogListaElement).getVisibility());
+		assertEquals(View.VISIBLE, wiersz.findViewById(R.id.textViewDialogListaElementTekst2).getVisibility());
 	}
 
 	@Test

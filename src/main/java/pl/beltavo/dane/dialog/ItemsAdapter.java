@@ -60,18 +60,20 @@ public class ItemsAdapter extends ArrayAdapter<Krotka> {
         // An icon id of 0 or less means no icon; the view is hidden but keeps its space.
         if (weather.icon<=0)
         	holder.imgIkona.setVisibility(ImageView.INVISIBLE);
-        else
+        else{
+        	holder.imgIkona.setVisibility(ImageView.VISIBLE);
         	holder.imgIkona.setImageResource(weather.icon);
+        }
 
         holder.txtTitle.setText(weather.title);
-        // A null subtitle hides the view, but an empty one stays visible, and a recycled row is
-        // never made visible again.
+        // A null subtitle hides the view, but an empty one stays visible.
         if (weather.subtitle == null)
         	holder.txtSubTitle.setVisibility(TextView.GONE);
-        else
+        else{
+        	holder.txtSubTitle.setVisibility(TextView.VISIBLE);
         	holder.txtSubTitle.setText(weather.subtitle);
-        // Unlike subtitle, the second subtitle is hidden when empty as well, and becomes visible
-        // again for a recycled row.
+        }
+        // Unlike subtitle, the second subtitle is hidden when empty as well.
         if (StringTools.isNullOrEmpty(weather.subtitle2))
         	holder.txtSubTitle2.setVisibility(TextView.GONE);
         else{
