@@ -246,6 +246,13 @@ public class UslugaTest {
 		assertEquals(Arrays.asList("Biedronka", "Żabka"), new ArrayList<String>(promocje.keySet()));
 		assertEquals(2, promocje.get("Biedronka").size());
 		assertEquals("301", promocje.get("Żabka").get(0).getIdGazetki());
+
+		// Position unknown: every network's, and one whose network has no name.
+		ActivityUstawienia.LATITUDE = ActivityUstawienia.LONGITUDE = "0";
+		odp.clear();
+		new TaskAktualnePromocje(odp::add).execute();
+		promocje = (Map<String, List<IAktualnaPromocja>>) czekaj(1).get(0);
+		assertEquals("401", promocje.get("").get(0).getIdGazetki());
 	}
 
 	@Test

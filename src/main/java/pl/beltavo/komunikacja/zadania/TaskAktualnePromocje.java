@@ -60,13 +60,15 @@ public class TaskAktualnePromocje extends AsyncTask<Void, Void, Map<String, List
                 }
                 if (soAktualnaPromocja.getProperty("Shop") != null) {
                     iAktualnaPromocja.setNazwaSieci(soAktualnaPromocja.getPropertyAsString("Shop"));
+                } else {
+                    iAktualnaPromocja.setNazwaSieci("");
                 }
                 if (soAktualnaPromocja.getProperty("To") != null) {
                     iAktualnaPromocja.setWazneDo(DataCzasTools.getDateFromString(soAktualnaPromocja.getPropertyAsString("To"), "yyyy-MM-dd'T'HH:mm:ss"));
                 }
 
-                // Promotions are grouped by network name. TreeMap sorts the keys, and a promotion
-                // without "Shop" has a null key, which makes TreeMap throw NullPointerException.
+                // Promotions are grouped by network name, sorted by TreeMap; those without "Shop"
+                // are grouped under an empty name.
                 if (mapAktualnychPromocji.containsKey(iAktualnaPromocja.getNazwaSieci())) {
                     mapAktualnychPromocji.get(iAktualnaPromocja.getNazwaSieci()).add(iAktualnaPromocja);
                 } else {
