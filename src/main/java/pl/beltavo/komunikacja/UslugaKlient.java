@@ -186,6 +186,7 @@ public class UslugaKlient implements  IUslugaKlient {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
             
             return returnContent.toByteArray();
