@@ -115,8 +115,12 @@ public class UslugaKlient implements  IUslugaKlient {
 			            int r=-1;
 			            ByteArrayOutputStream returnContent = new ByteArrayOutputStream();
 			            byte[] sBuffer = new byte[512];
-			            while ((r = inputStream.read(sBuffer)) != -1) {
-			                returnContent.write(sBuffer, 0, r);
+			            try {
+			            	while ((r = inputStream.read(sBuffer)) != -1) {
+			            		returnContent.write(sBuffer, 0, r);
+			            	}
+			            } finally {
+			            	inputStream.close();
 			            }
 			            odpowiedz =new String(returnContent.toByteArray());
 		            }
