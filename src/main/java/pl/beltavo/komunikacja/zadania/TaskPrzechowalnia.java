@@ -197,9 +197,7 @@ public class TaskPrzechowalnia extends AsyncTask<String, Void, IOdpowiedzPrzecho
                     if (soiPrzechowalniaPartnerzyPIOP != null) {
                         if (soiPrzechowalniaPartnerzyPIOP.getPropertyCount() > 0) {
                             List<String> listaPartnerowPIOP = new ArrayList<String>();
-                            // The counter is a byte, so it overflows at 127; more than 127
-                            // partners would make the loop index negative.
-                            for (byte i = 0; i < soiPrzechowalniaPartnerzyPIOP.getPropertyCount(); i++) {
+                            for (int i = 0; i < soiPrzechowalniaPartnerzyPIOP.getPropertyCount(); i++) {
                                 // Every partner child must be a SoapObject with a Code node.
                                 listaPartnerowPIOP.add(((SoapObject) soiPrzechowalniaPartnerzyPIOP.getProperty(i)).getPropertyAsString("Code"));
                             }
@@ -213,8 +211,7 @@ public class TaskPrzechowalnia extends AsyncTask<String, Void, IOdpowiedzPrzecho
                     if (soiPrzechowalniaPartnerzyNPIOP != null) {
                         if (soiPrzechowalniaPartnerzyNPIOP.getPropertyCount() > 0) {
                             List<String> listaPartnerowNPIOP = new ArrayList<String>();
-                            // Same byte counter limit as the valid-partner loop.
-                            for (byte i = 0; i < soiPrzechowalniaPartnerzyNPIOP.getPropertyCount(); i++) {
+                            for (int i = 0; i < soiPrzechowalniaPartnerzyNPIOP.getPropertyCount(); i++) {
                                 listaPartnerowNPIOP.add(((SoapObject) soiPrzechowalniaPartnerzyNPIOP.getProperty(i)).getPropertyAsString("Code"));
                             }
                             przechowalnia.setPartnerzyNPIOP(listaPartnerowNPIOP);
