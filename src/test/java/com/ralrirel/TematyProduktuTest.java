@@ -27,11 +27,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.tempuri.PrivateService;
 
+import java.util.Arrays;
+
+import pl.beltavo.dane.dialog.DialogListaPartnerow;
+import pl.beltavo.dane.dialog.ItemsAdapter;
+import pl.beltavo.dane.dialog.Krotka;
 import pl.beltavo.typy.BundleKluczTyp;
+import pl.beltavo.typy.PartnerTyp;
 import pl.beltavo.typy.TabTyp;
 
 /**
@@ -152,6 +159,16 @@ public class TematyProduktuTest {
 	}
 
 	@Test
+	public void dialogPartnerowBezWierszaIBezOdpowiedzi() throws Exception {
+		// Amazon has no row outside auctions; the drug has no description partner's response.
+		ActivityWynikSkanowania p = Czekaj.naProdukt(LEK);
+		DialogListaPartnerow d = new DialogListaPartnerow(p);
+		d.PrzygotujDialoga(TabTyp.OPIS_PRODUKTU, Arrays.asList(PartnerTyp.AUK, PartnerTyp.OPP), p.iListOdpowiedzPartner);
+		d.show();
+		assertNull(wybierz(p, "Opisy produktów"));
+	}
+
+	@Test
 	public void lekJegoZamiennikIInformacjeOZamienniku() throws Exception {
 		ActivityWynikSkanowania p = Czekaj.naProdukt(LEK);
 		Activity lek = otworz(temat(p, TabTyp.INFORMACJE_O_LEKU_I_REFUNDACJI));
@@ -231,6 +248,27 @@ public class TematyProduktuTest {
 		PrivateService.stop();
 		otworz(bezUslugi);
 		Czekaj.az(() -> "Brak filmu".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void wierszBezLinkuLubBezAplikacjiTylkoZamykaDialog() throws Exception {
+		ActivityWynikSkanowania p = Czekaj.naProdukt(JOGURT);
+		assertNull(temat(p, TabTyp.MULTIMEDIA));
+		assertNull(wybierz(p, "Radio"));
+		// No app here opens a web link.
+		shadowOf(p.getApplication()).checkActivities(true);
+		temat(p, TabTyp.MULTIMEDIA);
+		assertNull(wybierz(p, "Moje GS1"));
+	}
+
+	@Test
+	public void wierszPonownieUzytyPokazujeIkoneIPodtytul() {
+		// A row the list reuses, as it does while scrolling, for an item with an icon and a subtitle.
+		ItemsAdapter adapter = new ItemsAdapter(RuntimeEnvironment.getApplication(), R.layout.pws_item_dialog_lista_item,
+				new Krotka[] { new Krotka("Radio", null, -1), new Krotka("Frisco.pl", "cena: 3,99 zł", R.drawable.pws_ikona_sklep_frisco) });
+		View wiersz = adapter.getView(1, adapter.getView(0, null, null), null);
+		assertEquals(View.VISIBLE, wiersz.findViewById(R.id.imageViewDialogListaElement).getVisibility());
+		assertEquals(View.VISIBLE, wiersz.findViewById(R.id.textViewDialogListaElementTekst2).getVisibility());
 	}
 
 	@Test
