@@ -1475,7 +1475,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 				String www = iOdpowiedzPartner.getiMediaMultimedia().getMediaElementy().get(0).getWww();
 				// Links pointing to the app's video script open in the in-app player. Other links
 				// open in the browser.
-				if(www.contains("ralrirel/pws/daj_link_filmu.php")){
+				if(www != null && www.contains("ralrirel/pws/daj_link_filmu.php")){
 					Intent intent = new Intent(this, ActivityWideo.class);
 					Bundle bundle = new Bundle();
 					bundle.putString(BundleKluczTyp.WWW.toString(), www);
@@ -1503,7 +1503,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 				String www = iOdpowiedzPartner.getiMediaWartoWiedziec().getMediaElementy().get(0).getWww();
 				// Redirect links go to the external browser. All other links open in the in-app
 				// web view.
-				if(!www.contains("ralrirel/pws/link_redirect.php")){
+				if(www != null && !www.contains("ralrirel/pws/link_redirect.php")){
 					Intent intent = new Intent (this, ActivityWww.class);
 					Bundle bundle = new Bundle();
 					bundle.putInt(BundleKluczTyp.TEMAT.toString(), TabTyp.WARTO_WIEDZIEC.getInt());
@@ -1656,7 +1656,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 			{
 				String www = iOdpowiedzPartner.getiMediaPrzepisy().getMediaElementy().get(0).getWww();
 				// As with "worth knowing", redirect links leave the app.
-				if (!www.contains("ralrirel/kamis/link_redirect.php")){
+				if (www != null && !www.contains("ralrirel/kamis/link_redirect.php")){
 					Intent intent = new Intent (this, ActivityWww.class);
 					Bundle bundle = new Bundle();
 					bundle.putInt (BundleKluczTyp.TEMAT.toString (), TabTyp.PRZEPISY.getInt ());
@@ -1853,9 +1853,14 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 	
 	private void uruchomPrzegladarke (String uri)
 	{
-		// No handler check is made, so a URL that no app can handle makes startActivity throw.
+		// A null URL, or one that no app can handle, opens nothing.
+		if (uri == null)
+			return;
 		Intent intent = new Intent (Intent.ACTION_VIEW, Uri. parse(uri));
-		startActivity (intent);
+		try {
+			startActivity (intent);
+		} catch (ActivityNotFoundException ex) {
+		}
 	}
 	
 	private IOdpowiedzPartner wyszukajOdpowiedz (PartnerTyp partnerTyp)
