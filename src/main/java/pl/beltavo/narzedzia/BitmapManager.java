@@ -26,8 +26,7 @@ public class BitmapManager implements ITaskObrazekGaleria_v2 {
 	IDrawableResponse iDrawableResponse = null;
 	
     /**
-     * Cache keyed by the exact URL string; null when built with the IDrawableResponse constructor,
-     * so fetchBitmap then throws NullPointerException.
+     * Cache keyed by the exact URL string.
      */
     private final Map<String, Bitmap> bitmapMap;
     public BitmapManager() {
@@ -41,7 +40,7 @@ public class BitmapManager implements ITaskObrazekGaleria_v2 {
     
     public BitmapManager(IDrawableResponse _iDrawableResponse) {
     	iDrawableResponse = _iDrawableResponse;
-    	bitmapMap = null;
+    	bitmapMap = new HashMap<String, Bitmap>();
     }
     
     /**

@@ -29,10 +29,6 @@ public class DrawableManager implements ITaskResponse<Drawable> {
 	// Metody nasłuchujące powrót
 	IDrawableResponse iDrawableResponse = null;
 	
-    /**
-     * Null when built with the IDrawableResponse constructor; the fetch methods below then throw
-     * NullPointerException.
-     */
     private final Map<String, Drawable> drawableMap;
     public DrawableManager() {
         drawableMap = new HashMap<String, Drawable>();
@@ -45,7 +41,7 @@ public class DrawableManager implements ITaskResponse<Drawable> {
     
     public DrawableManager(IDrawableResponse _iDrawableResponse) {
     	iDrawableResponse = _iDrawableResponse;
-    	drawableMap = null;
+    	drawableMap = new HashMap<String, Drawable>();
     }
     
 

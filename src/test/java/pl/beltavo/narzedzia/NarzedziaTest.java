@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.tempuri.PrivateService;
 
 import pl.beltavo.dane.Gtin;
 
@@ -54,5 +56,15 @@ public class NarzedziaTest {
 		assertEquals(Color.RED, wczytany.getPixel(1, 1));
 		assertNull(plikNarz.WczytajPlik("http://img.example/gazetki/12/brak.png"));
 		assertFalse(plikNarz.ZapiszPlik("http://img.example/../../poza.png", bitmap));
+	}
+
+	@Test
+	public void bitmapManagerWithListenerFetchesAndCaches() throws Exception {
+		int port = PrivateService.start();
+		BitmapManager manager = new BitmapManager(drawable -> { });
+		Bitmap obrazek = manager.fetchBitmap("http://127.0.0.1:" + port + "/obrazki/czekolada.png");
+		assertNotNull(obrazek);
+		assertSame(obrazek, manager.fetchBitmap("http://127.0.0.1:" + port + "/obrazki/czekolada.png"));
+		PrivateService.stop();
 	}
 }
