@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +20,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,12 +43,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
 import org.tempuri.PrivateService;
 
+import pl.beltavo.serwis.SerwisGeoPozycja;
 import pl.beltavo.serwis.SerwisGeoPozycja_new;
 import pl.beltavo.typy.BundleKluczTyp;
 
@@ -230,5 +235,43 @@ public class ActivityStartTest {
 		TextView obszar = promocje.findViewById(R.id.textViewListaProduktyPromowaneObszar);
 		Czekaj.az(() -> obszar.getText().toString().endsWith("Kraków"));
 		PrivateService.stop();
+
+		// A fix without a network leaves no address of the last one for the next broadcast.
+		shadowOf((ConnectivityManager) start.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		fix.setLatitude(52.2297);
+		fix.setElapsedRealtimeNanos(60000000000L);
+		shadowOf(lm).simulateLocation(fix);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		Czekaj.az(() -> ActivityUstawienia.LATITUDE.equals("52.2297"));
+		assertEquals("", ActivityUstawienia.ADRES);
+	}
+
+	@Test
+	@Config(shadows = GeocoderZAdresem.class)
+	public void starySerwisBezSieciNiePodajeAdresuPoprzedniejPozycji() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		List<String> adresy = new ArrayList<String>();
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				adresy.add(intent.getStringExtra("address"));
+			}
+		}, new IntentFilter(SerwisGeoPozycja.BROADCAST_ACTION), Context.RECEIVER_NOT_EXPORTED);
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Robolectric.buildService(SerwisGeoPozycja.class).create();
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(50.0614);
+		fix.setLongitude(19.9366);
+		shadowOf(lm).simulateLocation(fix);
+		Czekaj.az(() -> adresy.size() == 1);
+		assertEquals("Kraków|31-011 Kraków", adresy.get(0));
+
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		fix.setLatitude(52.2297);
+		fix.setElapsedRealtimeNanos(60000000000L);
+		shadowOf(lm).simulateLocation(fix);
+		Czekaj.az(() -> adresy.size() == 2);
+		assertEquals("", adresy.get(1));
 	}
 }

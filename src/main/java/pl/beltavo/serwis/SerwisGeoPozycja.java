@@ -75,6 +75,9 @@ public class SerwisGeoPozycja extends Service {
 	    		intent.putExtra("position", location);
 	    		// Fix time in milliseconds since the epoch, wrapped as a Date.
 	    		intent.putExtra("positionDate", new Date(location.getTime()));
+	    		// adres poprzedniej pozycji nie dotyczy nowej
+	    		intent.putExtra("city", "");
+	    		intent.putExtra("address", "");
 	    		
 	    		//Pobierz adres przy uczestnictwie GeoKodera
     			if(isNetworkAvailable()){
@@ -196,6 +199,9 @@ public class SerwisGeoPozycja extends Service {
 	    		this.intent.putExtra("position", location);
 	    		// Same address building as in onLocationChanged; both copies must be kept in step.
 	    		this.intent.putExtra("positionDate", new Date(location.getTime()));
+	    		// adres poprzedniej pozycji nie dotyczy nowej
+	    		this.intent.putExtra("city", "");
+	    		this.intent.putExtra("address", "");
 	    	//Pobierz adres przy uczestnictwie GeoKodera
 	    	if(isNetworkAvailable()){
 	    		GeoKoder geocode = new GeoKoder(getApplicationContext());

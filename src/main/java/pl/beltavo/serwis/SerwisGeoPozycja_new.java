@@ -80,6 +80,9 @@ public class SerwisGeoPozycja_new extends Service implements ITaskResponse<List<
 	    		// The position is stored here but only broadcast once the geocoding result
 	    		// arrives, and only if a network is available.
 	    		intent.putExtra("positionDate", new Date(location.getTime()));
+	    		// adres poprzedniej pozycji nie dotyczy nowej
+	    		intent.putExtra("city", "");
+	    		intent.putExtra("address", "");
 	    		
 	    		//Pobierz adres w tle; wynik trafia do responseTask
     			if(isNetworkAvailable()){
@@ -157,6 +160,9 @@ public class SerwisGeoPozycja_new extends Service implements ITaskResponse<List<
 	    		//przekaż aktualną lokalizacje
 	    		this.intent.putExtra("position", location);
 	    		this.intent.putExtra("positionDate", new Date(location.getTime()));
+	    		// adres poprzedniej pozycji nie dotyczy nowej
+	    		this.intent.putExtra("city", "");
+	    		this.intent.putExtra("address", "");
 	    	//Pobierz adres w tle; wynik trafia do responseTask
 	    	if(isNetworkAvailable()){
 	    		TaskGeoKodowanie zadanie = new TaskGeoKodowanie(getApplicationContext(),SerwisGeoPozycja_new.this);
