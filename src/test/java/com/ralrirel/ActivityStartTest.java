@@ -2,6 +2,7 @@ package com.ralrirel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -180,8 +181,11 @@ public class ActivityStartTest {
 	 */
 	@Implements(Geocoder.class)
 	public static class GeocoderZAdresem {
+		static Thread watek;
+
 		@Implementation
 		protected List<Address> getFromLocation(double lat, double lon, int ile) {
+			watek = Thread.currentThread();
 			Address a = new Address(new Locale("pl", "PL"));
 			a.setLatitude(lat);
 			a.setLongitude(lon);
@@ -248,7 +252,7 @@ public class ActivityStartTest {
 
 	@Test
 	@Config(shadows = GeocoderZAdresem.class)
-	public void starySerwisBezSieciNiePodajeAdresuPoprzedniejPozycji() throws Exception {
+	public void starySerwisGeokodujeWTleIBezSieciNiePodajeAdresuPoprzedniejPozycji() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		List<String> adresy = new ArrayList<String>();
 		app.registerReceiver(new BroadcastReceiver() {
@@ -266,6 +270,8 @@ public class ActivityStartTest {
 		shadowOf(lm).simulateLocation(fix);
 		Czekaj.az(() -> adresy.size() == 1);
 		assertEquals("Kraków|31-011 Kraków", adresy.get(0));
+		// The geocoder is asked off the main thread.
+		assertNotSame(Looper.getMainLooper().getThread(), GeocoderZAdresem.watek);
 
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		fix.setLatitude(52.2297);

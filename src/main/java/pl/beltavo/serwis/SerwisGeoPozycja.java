@@ -10,6 +10,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.IBinder;
 
@@ -79,8 +80,11 @@ public class SerwisGeoPozycja extends Service {
 	    		intent.putExtra("city", "");
 	    		intent.putExtra("address", "");
 	    		
-	    		//Pobierz adres przy uczestnictwie GeoKodera
+	    		//Pobierz adres przy uczestnictwie GeoKodera, w tle; wynik trafia do onPostExecute
     			if(isNetworkAvailable()){
+    			new AsyncTask<Void, Void, String[]>() {
+    			@Override
+    			protected String[] doInBackground(Void... brak) {
 	    		GeoKoder geocode = new GeoKoder(getApplicationContext());
 	    		
 	    		String ADRES="";
@@ -123,10 +127,19 @@ public class SerwisGeoPozycja extends Service {
 					// whatever was set before the failure.
 					ADRES=null;
 				}
-	    		//przekaż zdarzenie aktywnym lokatorom poprzez wysłania intentu
-	    		intent.putExtra("city", sMiejscowosc);
-	    		intent.putExtra("address", ADRES);
-    			}//isNetworkAvailable    	    		 
+	    		return new String[] {sMiejscowosc, ADRES};
+    			}
+    			@Override
+    			protected void onPostExecute(String[] adres) {
+	    		//przekaż zdarzenie aktywnym lokatorom poprzez wysłania intentu, z pozycją tego adresu
+	    		intent.putExtra("position", location);
+	    		intent.putExtra("positionDate", new Date(location.getTime()));
+	    		intent.putExtra("city", adres[0]);
+	    		intent.putExtra("address", adres[1]);
+	    		sendBroadcast(intent);
+    			}
+    			}.execute();
+    			}else//isNetworkAvailable
 	    		sendBroadcast(intent);
 	    	}
 	    };
