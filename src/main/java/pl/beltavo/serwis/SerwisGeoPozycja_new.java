@@ -86,8 +86,8 @@ public class SerwisGeoPozycja_new extends Service implements ITaskResponse<List<
 	    		
 	    		//Pobierz adres w tle; wynik trafia do responseTask
     			if(isNetworkAvailable()){
-    			// The service itself is passed as the callback receiving the address list.
-    			TaskGeoKodowanie zadanie = new TaskGeoKodowanie(getApplicationContext(),SerwisGeoPozycja_new.this);
+    			// The callback broadcasts the address list with this fix, even if a newer one has come.
+    			TaskGeoKodowanie zadanie = new TaskGeoKodowanie(getApplicationContext(),odbiorcaAdresu(location));
     	        zadanie.execute(new Double[]{location.getLatitude(), location.getLongitude()});
     			}//isNetworkAvailable	    	    		 
 	    	}
@@ -165,7 +165,7 @@ public class SerwisGeoPozycja_new extends Service implements ITaskResponse<List<
 	    		this.intent.putExtra("address", "");
 	    	//Pobierz adres w tle; wynik trafia do responseTask
 	    	if(isNetworkAvailable()){
-	    		TaskGeoKodowanie zadanie = new TaskGeoKodowanie(getApplicationContext(),SerwisGeoPozycja_new.this);
+	    		TaskGeoKodowanie zadanie = new TaskGeoKodowanie(getApplicationContext(),odbiorcaAdresu(location));
     	        zadanie.execute(new Double[]{location.getLatitude(), location.getLongitude()});
 			}//isNetworkAvailable
 	    	}
@@ -175,6 +175,18 @@ public class SerwisGeoPozycja_new extends Service implements ITaskResponse<List<
 		return START_STICKY;
 	    }
 
+
+		/** Odbiorca adresu, który podaje go z pozycją, dla której go szukano. */
+		private ITaskResponse<List<Address>> odbiorcaAdresu(final Location location) {
+			return new ITaskResponse<List<Address>>() {
+				@Override
+				public void responseTask(List<Address> myList) {
+					intent.putExtra("position", location);
+					intent.putExtra("positionDate", new Date(location.getTime()));
+					SerwisGeoPozycja_new.this.responseTask(myList);
+				}
+			};
+		}
 
 		@Override
 		public void responseTask(List<Address> myList) {
