@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.ralrirel.R;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
@@ -31,17 +32,17 @@ public class DrawableManager implements ITaskResponse<Drawable> {
 	
     private final Map<String, Drawable> drawableMap;
     public DrawableManager() {
-        drawableMap = new HashMap<String, Drawable>();
+        drawableMap = Collections.synchronizedMap(new HashMap<String, Drawable>());
     }
     
     public DrawableManager(Integer scaleSize) {
-    	drawableMap = new HashMap<String, Drawable>();
+    	drawableMap = Collections.synchronizedMap(new HashMap<String, Drawable>());
     	ScaleSize = scaleSize;
     }
     
     public DrawableManager(IDrawableResponse _iDrawableResponse) {
     	iDrawableResponse = _iDrawableResponse;
-    	drawableMap = new HashMap<String, Drawable>();
+    	drawableMap = Collections.synchronizedMap(new HashMap<String, Drawable>());
     }
     
 
