@@ -52,11 +52,8 @@ public class SQLAdapterHistoriaLokalizacja extends SQLAdapter {
 					null, "cih_id"
 					+ " DESC");
 			
-			cursor.moveToFirst();
-			
-			
-			// With an empty table this throws; the catch then closes the connection and returns an
-			// empty string, so "" means no history.
+			// With an empty table nothing is read and "" means no history.
+			if(cursor.moveToFirst())
 			ostatnie=cursor.getString(1);
 			
 			// upewnij sie ze kursor i baza jest zamknieta aby nie pozostawiac 
