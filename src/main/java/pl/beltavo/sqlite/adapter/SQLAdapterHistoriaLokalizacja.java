@@ -129,9 +129,9 @@ public class SQLAdapterHistoriaLokalizacja extends SQLAdapter {
 				values.put("cih_city",Miasto);
 					
 					
-				database.insert("CITY_HISTORY",
-							null, values);
-				response =true;
+				// insert daje -1, gdy nic nie zapisano
+				response = database.insert("CITY_HISTORY",
+							null, values) != -1;
 			} 
 			catch (Exception e) 
 			{
