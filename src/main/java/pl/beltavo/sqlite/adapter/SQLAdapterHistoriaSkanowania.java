@@ -92,9 +92,10 @@ public class SQLAdapterHistoriaSkanowania extends SQLAdapter {
 	// pobierz pelna historie skanowania
 	private List<DBHistoriaSkanowania> SQLPobierzHistoriaSkanowania() {
 		List<DBHistoriaSkanowania> historiaSkanowanieLista = new ArrayList<DBHistoriaSkanowania>();
+		Cursor cursor = null;
 		try {
 			open();
-			Cursor cursor = database.query("SCAN_HISTORIA",
+			cursor = database.query("SCAN_HISTORIA",
 					KolumnyHistoria, null, null, null, null,
 					"shi_skan_data" + " DESC");
 
@@ -117,6 +118,8 @@ public class SQLAdapterHistoriaSkanowania extends SQLAdapter {
 			cursor.close();
 			close();
 		} catch (Exception e) {
+			if (cursor != null)
+				cursor.close();
 			close();
 		}
 
@@ -129,11 +132,12 @@ public class SQLAdapterHistoriaSkanowania extends SQLAdapter {
 			int od, int ile
 	) {
 		List<DBHistoriaSkanowania> historiaSkanowanieLista = new ArrayList<DBHistoriaSkanowania>();
+		Cursor cursor = null;
 		try {
 			open();
 			// The limit string "od,ile" is SQLite's offset,count form; od=40, ile=20 gives rows 41
 			// to 60. Dropping duplicates afterwards can leave fewer than ile items.
-			Cursor cursor = database.query("SCAN_HISTORIA",
+			cursor = database.query("SCAN_HISTORIA",
 					KolumnyHistoria, null, null, null, null,
 					"shi_skan_data" + " DESC", od + ","
 							+ ile);
@@ -155,6 +159,8 @@ public class SQLAdapterHistoriaSkanowania extends SQLAdapter {
 			cursor.close();
 			close();
 		} catch (Exception e) {
+			if (cursor != null)
+				cursor.close();
 			close();
 		}
 
