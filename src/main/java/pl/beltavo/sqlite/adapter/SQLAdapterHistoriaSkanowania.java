@@ -226,8 +226,10 @@ public class SQLAdapterHistoriaSkanowania extends SQLAdapter {
 			values.put("shi_nazwa",
 					dbHistoriaSkanowania.getNazwa());
 
-			database.insert("SCAN_HISTORIA",
-					null, values);
+			// insert daje -1, gdy nic nie zapisano
+			if (database.insert("SCAN_HISTORIA",
+					null, values) == -1)
+				dbHistoriaSkanowania = null;
 
 			close();
 		} catch (Exception e) {
