@@ -54,11 +54,13 @@ public class PlikNarz {
 			//FileOutputStream poteczny do zapisania danych
 			FileOutputStream out = new FileOutputStream(file); 
 
+			try {
 			//Metoda COMPRESS zapisuje dane z bitmapy do pliku.
 			bitmap.compress(tabPlikParam.getFormatPliku(), 100, out); 
 			out.flush();
-			// Not reached if compress throws, so the stream is then left open.
+			} finally {
 			out.close();
+			}
 			sukces = true;
 		} catch (Exception e) {
 			e.printStackTrace();
