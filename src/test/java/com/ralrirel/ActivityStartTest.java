@@ -2,14 +2,17 @@ package com.ralrirel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +21,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,15 +41,18 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
 import org.tempuri.PrivateService;
 
+import pl.beltavo.serwis.SerwisGeoPozycja;
 import pl.beltavo.serwis.SerwisGeoPozycja_new;
 import pl.beltavo.typy.BundleKluczTyp;
 
@@ -175,8 +182,11 @@ public class ActivityStartTest {
 	 */
 	@Implements(Geocoder.class)
 	public static class GeocoderZAdresem {
+		static Thread watek;
+
 		@Implementation
 		protected List<Address> getFromLocation(double lat, double lon, int ile) {
+			watek = Thread.currentThread();
 			Address a = new Address(new Locale("pl", "PL"));
 			a.setLatitude(lat);
 			a.setLongitude(lon);
@@ -230,5 +240,67 @@ public class ActivityStartTest {
 		TextView obszar = promocje.findViewById(R.id.textViewListaProduktyPromowaneObszar);
 		Czekaj.az(() -> obszar.getText().toString().endsWith("Kraków"));
 		PrivateService.stop();
+
+		// A fix without a network leaves no address of the last one for the next broadcast.
+		shadowOf((ConnectivityManager) start.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		fix.setLatitude(52.2297);
+		fix.setElapsedRealtimeNanos(60000000000L);
+		shadowOf(lm).simulateLocation(fix);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		Czekaj.az(() -> ActivityUstawienia.LATITUDE.equals("52.2297"));
+		assertEquals("", ActivityUstawienia.ADRES);
+	}
+
+	@Test
+	@Config(shadows = GeocoderZAdresem.class)
+	public void starySerwisGeokodujeWTleIBezSieciNiePodajeAdresuPoprzedniejPozycji() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		List<String> adresy = new ArrayList<String>();
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				adresy.add(intent.getStringExtra("address"));
+			}
+		}, new IntentFilter(SerwisGeoPozycja.BROADCAST_ACTION), Context.RECEIVER_NOT_EXPORTED);
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Robolectric.buildService(SerwisGeoPozycja.class).create();
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(50.0614);
+		fix.setLongitude(19.9366);
+		shadowOf(lm).simulateLocation(fix);
+		Czekaj.az(() -> adresy.size() == 1);
+		assertEquals("Kraków|31-011 Kraków", adresy.get(0));
+		// The geocoder is asked off the main thread.
+		assertNotSame(Looper.getMainLooper().getThread(), GeocoderZAdresem.watek);
+
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		fix.setLatitude(52.2297);
+		fix.setElapsedRealtimeNanos(60000000000L);
+		shadowOf(lm).simulateLocation(fix);
+		Czekaj.az(() -> adresy.size() == 2);
+		assertEquals("", adresy.get(1));
+	}
+
+	@Test
+	@Config(shadows = GeocoderZAdresem.class)
+	public void adresPierwszejPozycjiPrzychodziZNiaNieZNastepna() throws Exception {
+		uruchom();
+		Robolectric.buildService(SerwisGeoPozycja_new.class).create();
+		List<Runnable> zadania = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(zadania::add);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(50.0614);
+		shadowOf(lm).simulateLocation(fix);
+		fix.setLatitude(52.2297);
+		fix.setElapsedRealtimeNanos(60000000000L);
+		shadowOf(lm).simulateLocation(fix);
+		shadowOf(Looper.getMainLooper()).idle();
+		// Both fixes wait for their addresses; the first one's comes first.
+		zadania.get(0).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("50.0614", ActivityUstawienia.LATITUDE);
+		assertEquals("31-011 Kraków|Rynek Główny 1|Polska", ActivityUstawienia.ADRES);
 	}
 }

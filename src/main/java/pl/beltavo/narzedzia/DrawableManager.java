@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.ralrirel.R;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
@@ -29,23 +30,19 @@ public class DrawableManager implements ITaskResponse<Drawable> {
 	// Metody nasłuchujące powrót
 	IDrawableResponse iDrawableResponse = null;
 	
-    /**
-     * Null when built with the IDrawableResponse constructor; the fetch methods below then throw
-     * NullPointerException.
-     */
     private final Map<String, Drawable> drawableMap;
     public DrawableManager() {
-        drawableMap = new HashMap<String, Drawable>();
+        drawableMap = Collections.synchronizedMap(new HashMap<String, Drawable>());
     }
     
     public DrawableManager(Integer scaleSize) {
-    	drawableMap = new HashMap<String, Drawable>();
+    	drawableMap = Collections.synchronizedMap(new HashMap<String, Drawable>());
     	ScaleSize = scaleSize;
     }
     
     public DrawableManager(IDrawableResponse _iDrawableResponse) {
     	iDrawableResponse = _iDrawableResponse;
-    	drawableMap = null;
+    	drawableMap = Collections.synchronizedMap(new HashMap<String, Drawable>());
     }
     
 

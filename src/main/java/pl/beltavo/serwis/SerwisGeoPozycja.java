@@ -10,6 +10,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.IBinder;
 
@@ -75,9 +76,15 @@ public class SerwisGeoPozycja extends Service {
 	    		intent.putExtra("position", location);
 	    		// Fix time in milliseconds since the epoch, wrapped as a Date.
 	    		intent.putExtra("positionDate", new Date(location.getTime()));
+	    		// adres poprzedniej pozycji nie dotyczy nowej
+	    		intent.putExtra("city", "");
+	    		intent.putExtra("address", "");
 	    		
-	    		//Pobierz adres przy uczestnictwie GeoKodera
+	    		//Pobierz adres przy uczestnictwie GeoKodera, w tle; wynik trafia do onPostExecute
     			if(isNetworkAvailable()){
+    			new AsyncTask<Void, Void, String[]>() {
+    			@Override
+    			protected String[] doInBackground(Void... brak) {
 	    		GeoKoder geocode = new GeoKoder(getApplicationContext());
 	    		
 	    		String ADRES="";
@@ -120,10 +127,19 @@ public class SerwisGeoPozycja extends Service {
 					// whatever was set before the failure.
 					ADRES=null;
 				}
-	    		//przekaż zdarzenie aktywnym lokatorom poprzez wysłania intentu
-	    		intent.putExtra("city", sMiejscowosc);
-	    		intent.putExtra("address", ADRES);
-    			}//isNetworkAvailable    	    		 
+	    		return new String[] {sMiejscowosc, ADRES};
+    			}
+    			@Override
+    			protected void onPostExecute(String[] adres) {
+	    		//przekaż zdarzenie aktywnym lokatorom poprzez wysłania intentu, z pozycją tego adresu
+	    		intent.putExtra("position", location);
+	    		intent.putExtra("positionDate", new Date(location.getTime()));
+	    		intent.putExtra("city", adres[0]);
+	    		intent.putExtra("address", adres[1]);
+	    		sendBroadcast(intent);
+    			}
+    			}.execute();
+    			}else//isNetworkAvailable
 	    		sendBroadcast(intent);
 	    	}
 	    };
@@ -196,6 +212,9 @@ public class SerwisGeoPozycja extends Service {
 	    		this.intent.putExtra("position", location);
 	    		// Same address building as in onLocationChanged; both copies must be kept in step.
 	    		this.intent.putExtra("positionDate", new Date(location.getTime()));
+	    		// adres poprzedniej pozycji nie dotyczy nowej
+	    		this.intent.putExtra("city", "");
+	    		this.intent.putExtra("address", "");
 	    	//Pobierz adres przy uczestnictwie GeoKodera
 	    	if(isNetworkAvailable()){
 	    		GeoKoder geocode = new GeoKoder(getApplicationContext());
