@@ -55,11 +55,11 @@ public class PlikNarz {
 			FileOutputStream out = new FileOutputStream(file); 
 
 			try {
-			//Metoda COMPRESS zapisuje dane z bitmapy do pliku.
-			bitmap.compress(tabPlikParam.getFormatPliku(), 100, out); 
-			out.flush();
+				//Metoda COMPRESS zapisuje dane z bitmapy do pliku.
+				bitmap.compress(tabPlikParam.getFormatPliku(), 100, out); 
+				out.flush();
 			} finally {
-			out.close();
+				out.close();
 			}
 			sukces = true;
 		} catch (Exception e) {

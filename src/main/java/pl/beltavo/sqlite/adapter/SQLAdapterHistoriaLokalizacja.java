@@ -54,7 +54,7 @@ public class SQLAdapterHistoriaLokalizacja extends SQLAdapter {
 			
 			// With an empty table nothing is read and "" means no history.
 			if(cursor.moveToFirst())
-			ostatnie=cursor.getString(1);
+				ostatnie=cursor.getString(1);
 			
 			// upewnij sie ze kursor i baza jest zamknieta aby nie pozostawiac 
 	           // wlaczonego cursora
