@@ -193,8 +193,9 @@ public class ActivityAktualnePromocje_v2 extends ActivityBase implements ITaskRe
     }
 
     /**
-     * Loads offers only while no list has been shown yet. The city comes from the latest search
-     * history entry first, then ActivityUstawienia.ADRES_MIEJSCOWOSC, else an empty string.
+     * Loads offers only while ofertySieci holds no list: none has been shown yet, or the last
+     * request went unanswered. The city comes from the latest search history entry first, then
+     * ActivityUstawienia.ADRES_MIEJSCOWOSC, else an empty string.
      */
     private void PobierzDane() {
         if (ofertySieci == null) {
