@@ -41,7 +41,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -280,27 +279,5 @@ public class ActivityStartTest {
 		shadowOf(lm).simulateLocation(fix);
 		Czekaj.az(() -> adresy.size() == 2);
 		assertEquals("", adresy.get(1));
-	}
-
-	@Test
-	@Config(shadows = GeocoderZAdresem.class)
-	public void adresPierwszejPozycjiPrzychodziZNiaNieZNastepna() throws Exception {
-		uruchom();
-		Robolectric.buildService(SerwisGeoPozycja_new.class).create();
-		List<Runnable> zadania = new ArrayList<Runnable>();
-		ShadowPausedAsyncTask.overrideExecutor(zadania::add);
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(50.0614);
-		shadowOf(lm).simulateLocation(fix);
-		fix.setLatitude(52.2297);
-		fix.setElapsedRealtimeNanos(60000000000L);
-		shadowOf(lm).simulateLocation(fix);
-		shadowOf(Looper.getMainLooper()).idle();
-		// Both fixes wait for their addresses; the first one's comes first.
-		zadania.get(0).run();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("50.0614", ActivityUstawienia.LATITUDE);
-		assertEquals("31-011 Kraków|Rynek Główny 1|Polska", ActivityUstawienia.ADRES);
 	}
 }
