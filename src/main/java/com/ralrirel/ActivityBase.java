@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.google.analytics.tracking.android.Tracker;
@@ -73,8 +74,8 @@ public class ActivityBase extends Activity {
 	{
 		Intent intentPomoc = new Intent(getApplicationContext(), ActivityPomoc.class);
 		Bundle bundle = new Bundle();
-		// The help screen receives the integer 8 under POMOC_CZY_CHECKBOX.
-		bundle.putInt(BundleKluczTyp.POMOC_CZY_CHECKBOX.toString(), 8);	
+		// The help screen receives View.GONE under POMOC_CZY_CHECKBOX, so its checkbox is hidden.
+		bundle.putInt(BundleKluczTyp.POMOC_CZY_CHECKBOX.toString(), View.GONE);	
 		intentPomoc.putExtras(bundle);
 		startActivity(intentPomoc);		
 	}

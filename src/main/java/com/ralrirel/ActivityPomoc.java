@@ -11,7 +11,7 @@ import pl.beltavo.typy.BundleKluczTyp;
 
 /**
  * Pomoc w dwoch ekranach. POMOC_CZY_CHECKBOX to widocznosc pola "nie pokazuj ponownie"
- * (z menu 8 = View.GONE); gdy pole jest widoczne, jego stan zapisuje sie przy wyjsciu.
+ * (z menu View.GONE); gdy pole jest widoczne, jego stan zapisuje sie przy wyjsciu.
  */
 public class ActivityPomoc extends Activity {
 
