@@ -54,7 +54,7 @@ public class ActivityStart extends ActivityBase {
 		ustawKafelek(R.id.linearLayoutMojaLista, ActivityMojeListy.class);
 
 		IntentFilter filtr = new IntentFilter(SerwisGeoPozycja_new.BROADCAST_ACTION);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(odbiorcaPozycji, filtr, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(odbiorcaPozycji, filtr);
