@@ -244,7 +244,7 @@ public class ActivityAktualnePromocjeGaleria extends Activity implements
 				@Override
 				public void run() {
 					DrawableManager drawableManager = new DrawableManager(
-							2);
+							SkalaObrazkaM);
 					mImagesSmall[index] = drawableManager
 							.fetchDrawable(listaStron.get(index).getObrazekUrl()
 									.replace(".jpg", "_m.jpg"));
@@ -447,7 +447,7 @@ public class ActivityAktualnePromocjeGaleria extends Activity implements
 				if (aTaski[i] == null || aTaski[i].getStatus() != AsyncTask.Status.RUNNING) {
 					TaskObrazekGaleria taskObrazekGaleria = new TaskObrazekGaleria(this);
 					taskObrazekGaleria.url = listaStron.get(i).getObrazekUrl();
-					taskObrazekGaleria.skala = 1;
+					taskObrazekGaleria.skala = SkalaObrazkaB;
 					taskObrazekGaleria.index = i;
 					taskObrazekGaleria.orgIndex = i;
 					aTaski[i] = taskObrazekGaleria;
@@ -486,7 +486,7 @@ public class ActivityAktualnePromocjeGaleria extends Activity implements
 					if (aTaski[tIndex] == null || aTaski[tIndex].getStatus() != AsyncTask.Status.RUNNING) {
 						TaskObrazekGaleria taskObrazekGaleria = new TaskObrazekGaleria(this);
 						taskObrazekGaleria.url = listaStron.get(tIndex).getObrazekUrl();
-						taskObrazekGaleria.skala = 1;
+						taskObrazekGaleria.skala = SkalaObrazkaB;
 						taskObrazekGaleria.index = tIndex;
 						// orgIndex records the page whose selection caused this prefetch, while
 						// index is the page being fetched.
@@ -502,7 +502,7 @@ public class ActivityAktualnePromocjeGaleria extends Activity implements
 						if (aTaski[jIndex] == null || aTaski[jIndex].getStatus() != AsyncTask.Status.RUNNING) {
 							TaskObrazekGaleria taskObrazekGaleria = new TaskObrazekGaleria(this);
 							taskObrazekGaleria.url = listaStron.get(jIndex).getObrazekUrl();
-							taskObrazekGaleria.skala = 1;
+							taskObrazekGaleria.skala = SkalaObrazkaB;
 							taskObrazekGaleria.index = jIndex;
 							taskObrazekGaleria.orgIndex = index;
 							aTaski[jIndex] = taskObrazekGaleria;
