@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -338,7 +339,7 @@ public class ActivityAktualnePromocjeGaleria_v2 extends Activity implements ITas
 			}else{
 				view = new TextImageView(context);
 				view.setLayoutParams(new ViewGroup.LayoutParams(container.getWidth(), container.getHeight()));
-				((TextImageView) view).setBackgroundColor(0);
+				((TextImageView) view).setBackgroundColor(Color.TRANSPARENT);
 		        ((ViewPager) container).addView(view, 0);
 			}
 	        
