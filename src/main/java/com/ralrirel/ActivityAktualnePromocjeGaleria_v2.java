@@ -2,7 +2,6 @@ package com.ralrirel;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -58,8 +57,7 @@ public class ActivityAktualnePromocjeGaleria_v2 extends Activity implements ITas
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pws_activity_aktualne_promocje_galeria);
 		
-		Intent intentUslugi = getIntent(); 
-		GAZETKA_ID = intentUslugi.getExtras().getString("ID_GAZETKI");	
+		GAZETKA_ID = getIntent().getExtras().getString("ID_GAZETKI");	
 		plikNarz = new PlikNarz();
 		
 		tabHistoryPage = new int[2];
