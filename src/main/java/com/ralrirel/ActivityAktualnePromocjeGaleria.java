@@ -137,10 +137,9 @@ public class ActivityAktualnePromocjeGaleria extends Activity implements
 		// A null or empty list closes the screen after the toast. Nothing below runs with zero
 		// pages.
 		if (response == null || response.size() <= 0) {
-			Toast t = Toast.makeText(this.getApplicationContext(), 
+			Toast.makeText(this.getApplicationContext(), 
 					R.string.pws_toast_wiadomosc_blad_internet, 
-					Toast.LENGTH_SHORT);			
-			t.show();
+					Toast.LENGTH_SHORT).show();
 			finish();
 			return;
 		}
