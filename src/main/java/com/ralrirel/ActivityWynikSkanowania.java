@@ -37,17 +37,8 @@ import pl.beltavo.dane.dialog.DialogListaZrodel;
 import pl.beltavo.dane.dialog.DialogMojeListy;
 import pl.beltavo.dane.dialog.Dialogi;
 import pl.beltavo.dane.dialog.IDialogResponse;
-import pl.beltavo.dane.usluga.IAlertInformacja;
-import pl.beltavo.dane.usluga.IAukcjaInformacje;
-import pl.beltavo.dane.usluga.IGazetkaPromocyjnaInformacja;
-import pl.beltavo.dane.usluga.IOcenyIOpinie;
 import pl.beltavo.dane.usluga.IOdpowiedzPartner;
 import pl.beltavo.dane.usluga.IOdpowiedzPrzechowalnia;
-import pl.beltavo.dane.usluga.IPorownywarkaCenInformacja;
-import pl.beltavo.dane.usluga.ISkladProduktu;
-import pl.beltavo.dane.usluga.ISklepOnline;
-import pl.beltavo.dane.usluga.IWartosciOdzywcze;
-import pl.beltavo.dane.usluga.MediaElement;
 import pl.beltavo.komunikacja.zadania.ITaskDodajProdukt;
 import pl.beltavo.komunikacja.zadania.ITaskResponse;
 import pl.beltavo.komunikacja.zadania.ITaskResponsePartner;
@@ -589,7 +580,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 						}
 						else
 						{
-							((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_zrodlo)+": "+((IAlertInformacja)iOdpowiedzPartner.getiAlerty().get().get(0)).getZrodlo());
+							((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_zrodlo)+": "+iOdpowiedzPartner.getiAlerty().get().get(0).getZrodlo());
 						}
 					}
 					llTematElement.setOnClickListener (new View.OnClickListener ()
@@ -709,7 +700,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 					}
 					else if (partnerTyp == PartnerTyp. GTC)
 					{
-						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_link_do)+" "+((MediaElement)iOdpowiedzPartner.getiMediaMultimedia().getMediaElementy().get(0)).getZrodloNazwa());
+						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_link_do)+" "+iOdpowiedzPartner.getiMediaMultimedia().getMediaElementy().get(0).getZrodloNazwa());
 					}
 					else
 					{
@@ -727,16 +718,16 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 				case OCENY_I_OPINIE:
 					// The first rating entry supplies the source, comment count and star value.
 					// The rating must parse as a float or the row fails.
-					String zrodlo = DajOpisZPrefiksemZrodlo (((IOcenyIOpinie)iOdpowiedzPartner.getiMediaOcenyIOpinie ().get().get(0)).getNazwaZrodlo());
+					String zrodlo = DajOpisZPrefiksemZrodlo (iOdpowiedzPartner.getiMediaOcenyIOpinie ().get().get(0).getNazwaZrodlo());
 					((TextView)customViewElementListy.findViewById(R.id. textViewListaTematowItemTytul)).setText (R.string.pws_szczegoly_lista_item_tytul_oceny_i_opinie);
 					((ImageView)customViewElementListy.findViewById(R.id. imageViewTematItem)).setImageResource(R.drawable.pws_ikona_zakladka_oceny);
 					((LinearLayout) customViewElementListy.findViewById(R.id. linearLayoutListaTematowItemPodtytul)).setVisibility (View.VISIBLE);
 					
-					((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_ilosc_komentarzy)+" "+((IOcenyIOpinie)iOdpowiedzPartner.getiMediaOcenyIOpinie ().get().get(0)).getLiczbaKomentarzy());
+					((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_ilosc_komentarzy)+" "+iOdpowiedzPartner.getiMediaOcenyIOpinie ().get().get(0).getLiczbaKomentarzy());
 					((LinearLayout) customViewElementListy.findViewById(R.id. linearLayoutListaTematowItemPodtytul2)).setVisibility(View.VISIBLE);
 					((TextView)customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytul2Element1)).setText(zrodlo);
 					((LinearLayout) customViewElementListy.findViewById(R.id. linearLayoutListaTematowItemGwiazdki)).setVisibility(View.VISIBLE);
-					((RatingBar) customViewElementListy.findViewById(R.id.ratingBarListaTematowItemGwiazdki)).setRating(Float.parseFloat(((IOcenyIOpinie)iOdpowiedzPartner.getiMediaOcenyIOpinie ().get().get(0)).getOcena()));
+					((RatingBar) customViewElementListy.findViewById(R.id.ratingBarListaTematowItemGwiazdki)).setRating(Float.parseFloat(iOdpowiedzPartner.getiMediaOcenyIOpinie ().get().get(0).getOcena()));
 
 					llTematElement.setOnClickListener (new View.OnClickListener ()
 					{
@@ -760,7 +751,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 					}
 					else
 					{
-						zrodlo = DajOpisZPrefiksemZrodlo (((MediaElement)iOdpowiedzPartner.getiMediaPrzepisy ().getMediaElementy ().get(0)).getZrodloNazwa ());
+						zrodlo = DajOpisZPrefiksemZrodlo (iOdpowiedzPartner.getiMediaPrzepisy ().getMediaElementy ().get(0).getZrodloNazwa ());
 						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (zrodlo);
 					}
 					llTematElement.setOnClickListener (new View.OnClickListener ()
@@ -815,7 +806,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 						}
 						else if (partnerTyp == PartnerTyp.GTC)
 						{
-							((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_link_do)+" "+((ISkladProduktu)iOdpowiedzPartner.getiMediaSkladProduktu().get().get(0)).getZrodloNazwa());
+							((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_link_do)+" "+iOdpowiedzPartner.getiMediaSkladProduktu().get().get(0).getZrodloNazwa());
 						}
 						else
 						{
@@ -843,13 +834,13 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 					liczbaSklepowOnline += iOdpowiedzPartner.getiMediaSklepyOnline ().get().size();
 					if (liczbaSklepowOnline > 1)
 					{
-						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (StringTools.isNullOrEmpty (((ISklepOnline)iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0)).getCenaOdZWaluta ()) ? "": getString (R.string.pws_szczegoly_lista_item_podtytul_cena_od)+" "+((ISklepOnline)iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0)).getCenaOdZWaluta ());
+						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (StringTools.isNullOrEmpty (iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0).getCenaOdZWaluta ()) ? "": getString (R.string.pws_szczegoly_lista_item_podtytul_cena_od)+" "+iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0).getCenaOdZWaluta ());
 						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement2)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_liczba_sklepow)+" "+liczbaSklepowOnline);
 					}
 					else
 					{
-						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (StringTools.isNullOrEmpty (((ISklepOnline) iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0)).getCenaOdZWaluta ()) ? "": getString( R.string.pws_szczegoly_lista_item_podtytul_cena)+" "+((ISklepOnline)iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0)).getCenaOdZWaluta ());
-						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement2)).setText ("dostępne w: "+((ISklepOnline)iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0)).getNazwaSklepu ());
+						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (StringTools.isNullOrEmpty (iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0).getCenaOdZWaluta ()) ? "": getString( R.string.pws_szczegoly_lista_item_podtytul_cena)+" "+iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0).getCenaOdZWaluta ());
+						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement2)).setText ("dostępne w: "+iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0).getNazwaSklepu ());
 						if (partnerTyp == PartnerTyp. AUK && iOdpowiedzPartner.getiParametryWyszukiwania () != null)
 						{
 							if (iOdpowiedzPartner.getiParametryWyszukiwania ().getMetodaWyszukiwania().equals("N"))
@@ -894,7 +885,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 						}
 						else if (partnerTyp == PartnerTyp.GTC)
 						{
-							zrodlo = DajOpisZPrefiksemZrodlo (((IWartosciOdzywcze)iOdpowiedzPartner.getiMediaWartosciOdzywcze().get().get(0)).getZrodloNazwa ());
+							zrodlo = DajOpisZPrefiksemZrodlo (iOdpowiedzPartner.getiMediaWartosciOdzywcze().get().get(0).getZrodloNazwa ());
 							((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (zrodlo);
 						}
 						else
@@ -925,7 +916,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 					}
 					else if (partnerTyp == PartnerTyp.GTC)
 					{
-						zrodlo = DajOpisZPrefiksemZrodlo (((MediaElement)iOdpowiedzPartner.getiMediaWartoWiedziec ().getMediaElementy ().get(0)).getZrodloNazwa ());
+						zrodlo = DajOpisZPrefiksemZrodlo (iOdpowiedzPartner.getiMediaWartoWiedziec ().getMediaElementy ().get(0).getZrodloNazwa ());
 						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (zrodlo);
 					}
 					else
@@ -950,7 +941,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 					if (partnerTyp == PartnerTyp. GSR)
 						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (R.string.pws_szczegoly_lista_item_podtytul_zrodlo_wartosc_opis_produktu_gsr);
 					else if (partnerTyp == PartnerTyp.GTC)
-						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_link_do)+" "+((MediaElement)iOdpowiedzPartner.getiMediaSpisUtworow ().getMediaElementy ().get(0)).getZrodloNazwa ());
+						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_link_do)+" "+iOdpowiedzPartner.getiMediaSpisUtworow ().getMediaElementy ().get(0).getZrodloNazwa ());
 					else
 						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (partnerTyp.toString());
 					
@@ -974,7 +965,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 					}
 					else if (partnerTyp == PartnerTyp.GTC)
 					{
-						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_link_do)+" "+((MediaElement)iOdpowiedzPartner.getiMediaRecenzje ().getMediaElementy ().get(0)).getZrodloNazwa ());
+						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_link_do)+" "+iOdpowiedzPartner.getiMediaRecenzje ().getMediaElementy ().get(0).getZrodloNazwa ());
 					}
 					else if (partnerTyp == PartnerTyp.AUK)
 					{
@@ -1041,10 +1032,10 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 					((ImageView)customViewElementListy.findViewById(R.id. imageViewTematItem)).setImageResource(R.drawable.pws_ikona_zakladka_aukcje);
 					((LinearLayout) customViewElementListy.findViewById(R.id. linearLayoutListaTematowItemPodtytul)).setVisibility (View.VISIBLE);
 					
-					if (!StringTools.isNullOrEmpty (((IAukcjaInformacje)iOdpowiedzPartner.getiAukcjeInformacje ().get().get(0)).getLiczbaAukcji()))
-						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_liczba_aukcji)+" "+((IAukcjaInformacje)iOdpowiedzPartner.getiAukcjeInformacje ().get().get(0)).getLiczbaAukcji());
-					if (!StringTools.isNullOrEmpty (((IAukcjaInformacje)iOdpowiedzPartner.getiAukcjeInformacje ().get().get(0)).getCenaMinimalna()))
-						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement2)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_cena_minimalna)+" "+((IAukcjaInformacje) iOdpowiedzPartner.getiAukcjeInformacje ().get().get(0)).getCenaMinimalnaZWaluta());
+					if (!StringTools.isNullOrEmpty (iOdpowiedzPartner.getiAukcjeInformacje ().get().get(0).getLiczbaAukcji()))
+						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_liczba_aukcji)+" "+iOdpowiedzPartner.getiAukcjeInformacje ().get().get(0).getLiczbaAukcji());
+					if (!StringTools.isNullOrEmpty (iOdpowiedzPartner.getiAukcjeInformacje ().get().get(0).getCenaMinimalna()))
+						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement2)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_cena_minimalna)+" "+iOdpowiedzPartner.getiAukcjeInformacje ().get().get(0).getCenaMinimalnaZWaluta());
 					
 					((LinearLayout) customViewElementListy.findViewById(R.id. linearLayoutListaTematowItemPodtytul2)).setVisibility(View.VISIBLE);
 					String textElement2_1 = partnerTyp.toString();
@@ -1070,10 +1061,10 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 					((ImageView)customViewElementListy.findViewById(R.id. imageViewTematItem)).setImageResource(R.drawable.pws_ikona_zakladka_sklad);
 					((LinearLayout) customViewElementListy.findViewById(R.id. linearLayoutListaTematowItemPodtytul)).setVisibility (View.VISIBLE);
 					
-					if (!StringTools.isNullOrEmpty (((IPorownywarkaCenInformacja)iOdpowiedzPartner.getiPorownywarkiCenInformacje ().get().get(0)).getCenaMinimalna()))
-						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_cena_od)+" "+((IPorownywarkaCenInformacja)iOdpowiedzPartner.getiPorownywarkiCenInformacje ().get().get(0)).getCenaMinimalna()+" zł");
-					if (!StringTools.isNullOrEmpty (((IPorownywarkaCenInformacja)iOdpowiedzPartner.getiPorownywarkiCenInformacje ().get().get(0)).getLiczbaSklepow()))
-						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement2)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_liczba_sklepow)+" "+((IPorownywarkaCenInformacja)iOdpowiedzPartner.getiPorownywarkiCenInformacje ().get().get(0)).getLiczbaSklepow ());
+					if (!StringTools.isNullOrEmpty (iOdpowiedzPartner.getiPorownywarkiCenInformacje ().get().get(0).getCenaMinimalna()))
+						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_cena_od)+" "+iOdpowiedzPartner.getiPorownywarkiCenInformacje ().get().get(0).getCenaMinimalna()+" zł");
+					if (!StringTools.isNullOrEmpty (iOdpowiedzPartner.getiPorownywarkiCenInformacje ().get().get(0).getLiczbaSklepow()))
+						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement2)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_liczba_sklepow)+" "+iOdpowiedzPartner.getiPorownywarkiCenInformacje ().get().get(0).getLiczbaSklepow ());
 					
 					((LinearLayout) customViewElementListy.findViewById(R.id. linearLayoutListaTematowItemPodtytul2)).setVisibility(View.VISIBLE);
 					textElement2_1 = partnerTyp.toString();
@@ -1101,16 +1092,16 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 					// shown. Otherwise the count is shown.
 					if (iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje ().get().size () > 1)
 					{
-						if (!StringTools.isNullOrEmpty (((IGazetkaPromocyjnaInformacja)iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje ().get().get(0)).getShopsNetwork()))
-							((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (((IGazetkaPromocyjnaInformacja)iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje ().get().get(0)).getShopsNetwork());
-						if (!StringTools.isNullOrEmpty (((IGazetkaPromocyjnaInformacja)iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje ().get().get(0)).getPrice()))
-							((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement2)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_cena_od)+" "+((IGazetkaPromocyjnaInformacja)iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje ().get().get(0)).getPrice ()+" zł");
+						if (!StringTools.isNullOrEmpty (iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje ().get().get(0).getShopsNetwork()))
+							((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje ().get().get(0).getShopsNetwork());
+						if (!StringTools.isNullOrEmpty (iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje ().get().get(0).getPrice()))
+							((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement2)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_cena_od)+" "+iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje ().get().get(0).getPrice ()+" zł");
 					}
 					else
 					{
 						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_liczba_gazetek)+" "+iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje().get().size());
-						if (!StringTools.isNullOrEmpty (((IGazetkaPromocyjnaInformacja) iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje ().get().get(0)).getPrice()))
-							((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement2)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_cena_od)+" "+((IGazetkaPromocyjnaInformacja)iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje ().get().get(0)).getPrice ()+" zł");
+						if (!StringTools.isNullOrEmpty (iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje ().get().get(0).getPrice()))
+							((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement2)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_cena_od)+" "+iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje ().get().get(0).getPrice ()+" zł");
 					}
 					llTematElement.setOnClickListener (new View.OnClickListener ()
 					{
@@ -1187,7 +1178,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 					// the "price from" line, and the second subtitle line is hidden.
 					liczbaSklepowOnline += iOdpowiedzPartner.getiMediaSklepyOnline ().get().size();
 					if (partnerTyp == PartnerTyp. GTC)
-						((TextView) vListaTematow.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (StringTools.isNullOrEmpty (((ISklepOnline)iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0)).getCenaOdZWaluta ()) ? "": getString (R.string.pws_szczegoly_lista_item_podtytul_cena_od)+" "+((ISklepOnline)iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0)).getCenaOdZWaluta ());
+						((TextView) vListaTematow.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (StringTools.isNullOrEmpty (iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0).getCenaOdZWaluta ()) ? "": getString (R.string.pws_szczegoly_lista_item_podtytul_cena_od)+" "+iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0).getCenaOdZWaluta ());
 					((TextView) vListaTematow.findViewById(R.id. textViewListaTematowItemPodtytulElement2)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_liczba_sklepow)+" "+liczbaSklepowOnline);
 				}
 				else if (zakladkaTyp == TabTyp. WARTOSCI_ODZYWCZE)
