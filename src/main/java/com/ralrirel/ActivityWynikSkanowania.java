@@ -315,9 +315,9 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 		}
 		else
 		{
-			DialogMojeListy activityDialogMojeListynew = new DialogMojeListy (ActivityWynikSkanowania.this);
-			activityDialogMojeListynew. PrzygotujDialoga (iOdpowiedzPrzechowalnia);
-			activityDialogMojeListynew. show();
+			DialogMojeListy dialogMojeListy = new DialogMojeListy (ActivityWynikSkanowania.this);
+			dialogMojeListy. PrzygotujDialoga (iOdpowiedzPrzechowalnia);
+			dialogMojeListy. show();
 		}
 	}
 	
