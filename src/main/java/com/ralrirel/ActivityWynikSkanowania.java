@@ -339,8 +339,8 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 			Intent i = new Intent (android.content.Intent.ACTION_SEND);
 			i.setType ("text/plain");
 			i.putExtra(android.content.Intent. EXTRA_SUBJECT ,"Zobacz szczegoły produktu o numerze GTIN: "+iGtin.getGtin());
-			String s = "<a href='" + link + "'>Katalog produktów</a>";
-			i.putExtra (android.content.Intent. EXTRA_TEXT , Html. fromHtml ("<p><b>Zobacz informacje o tym produkcie na katalog.example</b></p>" + s));
+			String odnosnik = "<a href='" + link + "'>Katalog produktów</a>";
+			i.putExtra (android.content.Intent. EXTRA_TEXT , Html. fromHtml ("<p><b>Zobacz informacje o tym produkcie na katalog.example</b></p>" + odnosnik));
 			try {
 				startActivity (Intent. createChooser (i, "Wysyłanie wiadomości..."));
 			} catch (ActivityNotFoundException ex) {
