@@ -2200,8 +2200,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 					Bitmap bitmap = ((BitmapDrawable) responseObrazek). getBitmap();
 					ByteArrayOutputStream baos = new ByteArrayOutputStream ();
 					bitmap.compress (Bitmap.CompressFormat. PNG, 100, baos );
-					byte [] b = baos.toByteArray();
-					intent.putExtra (BundleKluczTyp.OBRAZEK.toString(), b);
+					intent.putExtra (BundleKluczTyp.OBRAZEK.toString(), baos.toByteArray());
 					
 					startActivity (intent);
 				}
