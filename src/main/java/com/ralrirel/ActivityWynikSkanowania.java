@@ -1879,11 +1879,11 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 		// Shorter codes skip the OR query and are searched as the bare digits.
 		if (kodx.length() == 13)
 		{
-			String tmp = "\""; 
+			String zapytanie = "\""; 
 			// An empty product name is left out, so the query never begins with an empty quoted
 			// phrase.
 			if (!iOdpowiedzPrzechowalnia. getProduktNazwa().equals (""))
-				tmp += iOdpowiedzPrzechowalnia.getProduktNazwa()+"\" OR \"";
+				zapytanie += iOdpowiedzPrzechowalnia.getProduktNazwa()+"\" OR \"";
 			
 			StringBuffer bufor = new StringBuffer (kodx);
 			// Each insert shifts the later positions, so the offsets count characters already
@@ -1891,7 +1891,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 			bufor.insert (3," ");
 			bufor.insert (8," ");
 			bufor.insert (14," ");
-			tmp += bufor.toString()+"\" OR \"";
+			zapytanie += bufor.toString()+"\" OR \"";
 			
 			StringBuffer bufor1 = new StringBuffer (kodx);
 			// Second grouping of the same 13 digits, "590 12341 2345 7": the middle split moves
@@ -1899,7 +1899,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 			bufor1.insert (3," ");
 			bufor1.insert (9," ");
 			bufor1.insert (14," ");
-			tmp += bufor1.toString()+"\" OR \"";
+			zapytanie += bufor1.toString()+"\" OR \"";
 			
 			StringBuffer bufor2 = new StringBuffer (kodx);
 			// Third grouping, "590 123412 345 7", so the search matches any of the three common
@@ -1907,18 +1907,18 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 			bufor2.insert (3," ");
 			bufor2.insert (10," ");
 			bufor2.insert (14," ");
-			tmp += bufor2.toString()+"\" OR \"";
+			zapytanie += bufor2.toString()+"\" OR \"";
 			
-			tmp += kodx+"\" OR \"";
+			zapytanie += kodx+"\" OR \"";
 			
 			StringBuffer bufor3 = new StringBuffer (kodx);
 			// A leading zero restores the 14-digit form, so the query also matches the number
 			// written as a full GTIN.
 			bufor3.insert (0,"0");
-			tmp += bufor3.toString()+"\"";
+			zapytanie += bufor3.toString()+"\"";
 			
-			tmp += " ean OR GTIN OR paskowy OR kreskowy";
-			kodx = tmp;
+			zapytanie += " ean OR GTIN OR paskowy OR kreskowy";
+			kodx = zapytanie;
 		}
 		
 		// The result is appended to a search URL as the q parameter, so it is converted before
