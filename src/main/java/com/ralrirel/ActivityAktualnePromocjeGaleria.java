@@ -190,13 +190,13 @@ public class ActivityAktualnePromocjeGaleria extends Activity implements
 		//dla viewPager ustaw zdarzenie uzywajac obiektu z kompatybilnego pakietu
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 
 				// Shift before storing, so index 1 always holds the previous page and index 0 the
 				// current one. Prefetching reads the direction from these two.
@@ -204,17 +204,17 @@ public class ActivityAktualnePromocjeGaleria extends Activity implements
 														// wykorzystane do
 														// kontrolowania kier.
 														// nawigacji
-				tabHistoryPage[0] = arg0;// zapamietaj aktualna
+				tabHistoryPage[0] = position;// zapamietaj aktualna
 											// wykorzystane do
 											// kontrolowania kier. nawigacji
 
 				//pobierz kolejna strone w kierunku nawigacji
-				PobierzKolejneStronyDuzejGazetkiZSieciAsyncTask(arg0);//podaj ID aktualnej strony
+				PobierzKolejneStronyDuzejGazetkiZSieciAsyncTask(position);//podaj ID aktualnej strony
 
 				// The flag is consumed once here, so later swipes move the gallery again.
 				if (!czygaleria) {
 					// Jesli nie galeria to ustaw aktualna pozycje galerii
-					gallery.setSelection(arg0, true);
+					gallery.setSelection(position, true);
 				} else {
 					czygaleria = false;
 				}

@@ -160,22 +160,22 @@ public class ActivityAktualnePromocjeGaleria_v2 extends Activity implements ITas
             viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
     			@Override
-    			public void onPageScrollStateChanged(int arg0) {
+    			public void onPageScrollStateChanged(int state) {
     			}
 
     			@Override
-    			public void onPageScrolled(int arg0, float arg1, int arg2) {
+    			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     			}
 
     			@Override
-    			public void onPageSelected(int arg0) {
+    			public void onPageSelected(int position) {
     				tabHistoryPage[1] = tabHistoryPage[0]; 
-    				tabHistoryPage[0] = arg0;
-    				PobierzKolejneStronyDuzejGazetkiZSieciAsyncTask(arg0);
+    				tabHistoryPage[0] = position;
+    				PobierzKolejneStronyDuzejGazetkiZSieciAsyncTask(position);
     				// Keeps the thumbnail strip in step with swipes, but only when the swipe did
     				// not come from a gallery tap.
     				if (czygaleria == false) {
-    					gallery.setSelection(arg0, true);
+    					gallery.setSelection(position, true);
     				} else {
     					czygaleria = false;
     				}

@@ -152,10 +152,10 @@ public class ActivityHistoriaSkanowania extends Activity implements ITaskRespons
 				llProduktHistoryczny.setOnClickListener(new View.OnClickListener() 
 		    	{
 		    		@Override
-					public void onClick(View arg0) 
+					public void onClick(View v) 
 					{
 		    			// pobieranie tagu
-		    			DBHistoriaSkanowania dbHistoriaSkanowania = (DBHistoriaSkanowania)arg0.getTag();
+		    			DBHistoriaSkanowania dbHistoriaSkanowania = (DBHistoriaSkanowania)v.getTag();
 		    			
 		    			// Only the GTIN is passed on; the result screen works from that number.
 		    			Bundle bundle = new Bundle();

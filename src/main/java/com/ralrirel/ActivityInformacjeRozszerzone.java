@@ -135,7 +135,7 @@ public class ActivityInformacjeRozszerzone extends Activity {
 									((TextView)findViewById(R.id.textView6)).setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);										
 									((TextView)findViewById(R.id.textView6)).setOnClickListener(new OnClickListener() {
 										@Override
-										public void onClick(View arg0) {
+										public void onClick(View v) {
 											// The email is prefilled with the GTIN in the subject,
 											// and the GTIN and product name in the body.
 											Intent i = new Intent(Intent.ACTION_SEND);								
@@ -188,7 +188,7 @@ public class ActivityInformacjeRozszerzone extends Activity {
 							((TextView)findViewById(R.id.textView6)).setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);										
 							((TextView)findViewById(R.id.textView6)).setOnClickListener(new OnClickListener() {
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									Intent i = new Intent(Intent.ACTION_SEND);								
 									i.setType("message/rfc822");
 									i.putExtra(Intent.EXTRA_EMAIL, new String[] { "zgloszenia@raport.example" });
@@ -424,7 +424,7 @@ public class ActivityInformacjeRozszerzone extends Activity {
 						kontakt_www_wartosc.setText(iKontaktInformacja.getWww());								
 						kontakt_www_wartosc.setOnClickListener(new OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								uruchomPrzegladarke(iKontaktInformacja.getWww());
 							}
 						});

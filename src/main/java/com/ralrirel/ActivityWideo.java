@@ -58,7 +58,7 @@ public class ActivityWideo extends Activity implements ITaskResponse<String> {
 			vvfilm.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
 				@Override
-				public void onPrepared(MediaPlayer arg0) {
+				public void onPrepared(MediaPlayer mediaPlayer) {
 					try{
 						vvfilm.start();
 						pbMultimedia.setVisibility(View.INVISIBLE);

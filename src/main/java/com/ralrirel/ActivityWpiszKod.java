@@ -35,7 +35,7 @@ public class ActivityWpiszKod extends ActivityBase implements IDialogResponse{
 		
 		findViewById(R.id.imageButtonOknoGlowne).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

@@ -104,7 +104,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 		findViewById (R.id.imageButtonOknoGlowne).setOnClickListener (new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				Intent activityStart = new Intent (ActivityWynikSkanowania. this, ActivityStart.class);
 				activityStart.setFlags (Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -116,7 +116,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 		findViewById (R.id.imageButtonWpiszKod).setOnClickListener (new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				try
 				{
@@ -226,7 +226,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 		ivIkonaZnakZapytania.setOnClickListener (new View.OnClickListener ()
 		{
 			@Override
-			public void onClick (View arg0)
+			public void onClick (View v)
 			{
 				// BLAD_ODPOWIEDZI blocks the detail screen and shows a toast instead.
 				if (odpowiedzTyp != OdpowiedzTyp. BLAD_ODPOWIEDZI)
@@ -255,7 +255,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 		ivIkonaZnakDodaj.setOnClickListener (new View.OnClickListener ()
 		{
 			@Override
-			public void onClick (View arg0)
+			public void onClick (View v)
 			{
 				wyswietlDialogBox ("Wpisz nazwę produktu", "", "Ok", "Anuluj", View.VISIBLE);
 			}
@@ -284,9 +284,9 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 		txTytul.setOnClickListener (new View.OnClickListener ()
 		{
 			@Override
-			public void onClick (View arg0)
+			public void onClick (View v)
 			{
-				Toast.makeText (getApplicationContext(), ((TextView)arg0). getText(), Toast.LENGTH_SHORT).show();
+				Toast.makeText (getApplicationContext(), ((TextView)v). getText(), Toast.LENGTH_SHORT).show();
 			}
 		});
 		
@@ -1936,7 +1936,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 			llEdycja.setOnClickListener (new View.OnClickListener ()
 			{
 				@Override
-				public void onClick (View arg0)
+				public void onClick (View v)
 				{
 					wyswietlDialogBox ("Czy nazwa jest poprawna? Jeśli nie, popraw ją.", iOdpowiedzPrzechowalnia.getProduktNazwa(), "Tak", "Nie", View.VISIBLE);
 				}
