@@ -22,7 +22,7 @@ import pl.beltavo.typy.BundleKluczTyp;
 public class ActivityABRSesta extends Activity
 {
 	private List<String> adresy;
-	private List<ImageView> controlMap;
+	private List<ImageView> widokiObrazkow;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -42,8 +42,8 @@ public class ActivityABRSesta extends Activity
 		
 		//----------------------------------------------------------------
 		
-		LinearLayout l = (LinearLayout) findViewById(R.id.linearLayoutListaProduktyAbrSesta);
-		l.removeAllViews();
+		LinearLayout listaProduktow = (LinearLayout) findViewById(R.id.linearLayoutListaProduktyAbrSesta);
+		listaProduktow.removeAllViews();
 		LayoutInflater linflater =  (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		
 		Intent intent = getIntent();
@@ -57,7 +57,7 @@ public class ActivityABRSesta extends Activity
 		if (iGazetkaPromocyjnaInformacje == null || iGazetkaPromocyjnaInformacje.size() <= 0)
 			return;
 		
-		controlMap = new ArrayList<ImageView>();
+		widokiObrazkow = new ArrayList<ImageView>();
 		adresy = new ArrayList<String>();
 		
 		for(int i = 0; i < iGazetkaPromocyjnaInformacje.size(); i++){
@@ -87,7 +87,7 @@ public class ActivityABRSesta extends Activity
 			ImageView obrazekProduktu = (ImageView) customView.findViewById(R.id.imageView_obrazek_produktu);
 			
 			String adresObrazka = iGazetkaPromocyjnaInformacje.get(i).getProductImageLink();
-			controlMap.add(obrazekProduktu);
+			widokiObrazkow.add(obrazekProduktu);
 			adresy.add(adresObrazka);
 	
 			// Returning true consumes every touch, so ACTION_UP reaches this listener and the row
@@ -102,18 +102,18 @@ public class ActivityABRSesta extends Activity
 						
 						if(v.getTag() instanceof IGazetkaPromocyjnaInformacja) {
 							
-							IGazetkaPromocyjnaInformacja iGazetkaPromocyjnaInformacje = (IGazetkaPromocyjnaInformacja) v.getTag();
+							IGazetkaPromocyjnaInformacja iGazetkaPromocyjnaInformacja = (IGazetkaPromocyjnaInformacja) v.getTag();
 							
 							Bundle bundle = new Bundle();
-							bundle.putString("ID_GAZETKI", iGazetkaPromocyjnaInformacje.getLeafletId());
+							bundle.putString("ID_GAZETKI", iGazetkaPromocyjnaInformacja.getLeafletId());
 							
-							Intent intentWynikSkanowania = new Intent(ActivityABRSesta.this, ActivityAktualnePromocjeGaleria_v2.class);
-							intentWynikSkanowania.putExtras(bundle);
+							Intent intentGaleria = new Intent(ActivityABRSesta.this, ActivityAktualnePromocjeGaleria_v2.class);
+							intentGaleria.putExtras(bundle);
 							
 							// Finishing first removes this screen from the back stack, so back
 							// from the gallery skips it.
 							ActivityABRSesta.this.finish();
-							ActivityABRSesta.this.startActivity(intentWynikSkanowania);
+							ActivityABRSesta.this.startActivity(intentGaleria);
 						}
 						break;
 					}
@@ -121,7 +121,7 @@ public class ActivityABRSesta extends Activity
 			        return true; 
 			    } 
 			});
-			l.addView(customView);
+			listaProduktow.addView(customView);
 		}
 	}
 	
@@ -134,7 +134,7 @@ public class ActivityABRSesta extends Activity
 	     // Images start loading on every onStart, including each return from another activity.
 	     DrawableManager manager = new DrawableManager();
 	     for (int i = 0; i < adresy.size(); i++) {
-		     manager.fetchDrawableOnThread(adresy.get(i), controlMap.get(i) );
+		     manager.fetchDrawableOnThread(adresy.get(i), widokiObrazkow.get(i) );
 	     }
 	     
 	     
