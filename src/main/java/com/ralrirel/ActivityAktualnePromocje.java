@@ -190,9 +190,9 @@ public class ActivityAktualnePromocje extends Activity implements ITaskResponse<
 							Bundle bundle = new Bundle();
 							bundle.putString("ID_GAZETKI", iAktualnaPromocja.getIdGazetki());
 							
-							Intent intentWynikSkanowania = new Intent(ActivityAktualnePromocje.this, ActivityAktualnePromocjeGaleria.class);
-							intentWynikSkanowania.putExtras(bundle);
-							startActivity(intentWynikSkanowania);
+							Intent intentGaleria = new Intent(ActivityAktualnePromocje.this, ActivityAktualnePromocjeGaleria.class);
+							intentGaleria.putExtras(bundle);
+							startActivity(intentGaleria);
 							
 							break;
 						}

@@ -340,9 +340,9 @@ public class ActivityAktualnePromocje_v2 extends ActivityBase implements ITaskRe
 
                                     Bundle bundle = new Bundle();
                                     bundle.putString("ID_GAZETKI", gazetkaId);
-                                    Intent intentWynikSkanowania = new Intent(ActivityAktualnePromocje_v2.this, ActivityAktualnePromocjeGaleria_v2.class);
-                                    intentWynikSkanowania.putExtras(bundle);
-                                    startActivity(intentWynikSkanowania);
+                                    Intent intentGaleria = new Intent(ActivityAktualnePromocje_v2.this, ActivityAktualnePromocjeGaleria_v2.class);
+                                    intentGaleria.putExtras(bundle);
+                                    startActivity(intentGaleria);
 
                                     break;
                             }
