@@ -109,10 +109,10 @@ public class ActivityInformacjeRozszerzone extends Activity {
 					String zrodlo = extras.get(BundleKluczTyp.ZRODLO_PARTNERA.toString()).toString();
 					
 					for (int i = 0; i < odpowiedzAlertAutentycznosci.getiAlerty().get().size(); i++) {
-						String tmp = odpowiedzAlertAutentycznosci.getiAlerty().get().get(i).getZrodlo();
+						String zrodloAlertu = odpowiedzAlertAutentycznosci.getiAlerty().get().get(i).getZrodlo();
 						// Only the first alert whose source matches is used; the break below ends
 						// the search.
-						if (tmp.equals(zrodlo))
+						if (zrodloAlertu.equals(zrodlo))
 						{
 							// GS1 and GEP partners get a fixed warning layout instead of the
 							// alert's own text.
