@@ -342,11 +342,11 @@ public class ActivityInformacjeRozszerzone extends Activity {
 					}
 				}
 				
-				// Each contact field that is present sets ukryjContenerKontakt to VISIBLE. If none
+				// Each contact field that is present sets widocznoscKontaktu to VISIBLE. If none
 				// is present, the whole contact container is hidden at the end.
 				if (infoOProducentWlascicielu.getiProducentInformacja().getiKontaktInformacja() != null){
 					final IKontaktInformacja iKontaktInformacja = infoOProducentWlascicielu.getiProducentInformacja().getiKontaktInformacja();
-					int ukryjContenerKontakt = View.GONE;
+					int widocznoscKontaktu = View.GONE;
 					
 					((LinearLayout) findViewById(R.id.linearLayoutKontaktProducenta)).setVisibility(View.VISIBLE);
 					
@@ -375,7 +375,7 @@ public class ActivityInformacjeRozszerzone extends Activity {
 						// A missing name part counts as empty, and trim removes the joining space
 						// when only one of the two is present.
 						kontakt_osoba_wartosc.setText((Objects.toString(iKontaktInformacja.getImie(), "") + " " + Objects.toString(iKontaktInformacja.getNazwisko(), "")).trim());
-						ukryjContenerKontakt = View.VISIBLE;
+						widocznoscKontaktu = View.VISIBLE;
 					}
 					else{
 						kontakt_osoba_wartosc.setVisibility(View.GONE);
@@ -383,7 +383,7 @@ public class ActivityInformacjeRozszerzone extends Activity {
 					
 					if (!StringTools.isNullOrEmpty(iKontaktInformacja.getTelefon())){
 						kontakt_telefon_wartosc.setText("tel. " + iKontaktInformacja.getTelefon());
-						ukryjContenerKontakt = View.VISIBLE;
+						widocznoscKontaktu = View.VISIBLE;
 					}
 					else{
 						relativeLayout_telefon.setVisibility(View.GONE);
@@ -391,7 +391,7 @@ public class ActivityInformacjeRozszerzone extends Activity {
 					
 					if (!StringTools.isNullOrEmpty(iKontaktInformacja.getFax())){
 						kontakt_fax_wartosc.setText("fax " + iKontaktInformacja.getFax());
-						ukryjContenerKontakt = View.VISIBLE;
+						widocznoscKontaktu = View.VISIBLE;
 					}
 					else{
 						relativeLayout_fax.setVisibility(View.GONE);
@@ -414,7 +414,7 @@ public class ActivityInformacjeRozszerzone extends Activity {
 								}									
 							}
 						});
-						ukryjContenerKontakt = View.VISIBLE;
+						widocznoscKontaktu = View.VISIBLE;
 					}
 					else{
 						relativeLayout_email.setVisibility(View.GONE);
@@ -428,15 +428,15 @@ public class ActivityInformacjeRozszerzone extends Activity {
 								uruchomPrzegladarke(iKontaktInformacja.getWww());
 							}
 						});
-						ukryjContenerKontakt = View.VISIBLE;
+						widocznoscKontaktu = View.VISIBLE;
 					}
 					else{
 						relativeLayout_www.setVisibility(View.GONE);
 					}
 					
 					// Reached with GONE only when every contact field was empty.
-					if (ukryjContenerKontakt != View.VISIBLE){
-						((LinearLayout) findViewById(R.id.linearLayoutKontaktProducenta)).setVisibility(ukryjContenerKontakt);
+					if (widocznoscKontaktu != View.VISIBLE){
+						((LinearLayout) findViewById(R.id.linearLayoutKontaktProducenta)).setVisibility(widocznoscKontaktu);
 					}
 				}
 			}
