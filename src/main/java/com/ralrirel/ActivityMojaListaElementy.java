@@ -140,9 +140,9 @@ public class ActivityMojaListaElementy extends  Activity
 					llElement.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
-						public void onClick(View vWybraneId) {
-							if(vWybraneId.getTag() instanceof DBElementMojejListy) {
-								DBElementMojejListy element = (DBElementMojejListy)vWybraneId.getTag();
+						public void onClick(View vElement) {
+							if(vElement.getTag() instanceof DBElementMojejListy) {
+								DBElementMojejListy element = (DBElementMojejListy)vElement.getTag();
 								
 				               	Bundle bundle = new Bundle();
 				               	bundle.putString(BundleKluczTyp.NUMER_GTIN.toString(), element.getMl_produkt_gtin());
