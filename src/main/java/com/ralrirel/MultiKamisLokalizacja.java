@@ -37,7 +37,7 @@ public class MultiKamisLokalizacja extends MapActivity {
 	Double lat;
 	Double lng;
 	MultiKamisGoogleMarker gmarker;
-	SimpleItemizedOverlay gmarker2;
+	SimpleItemizedOverlay gmarkerSklep;
 
 	private LocationListener locationListener = new LocationListener() {
 		@Override
@@ -126,13 +126,13 @@ public class MultiKamisLokalizacja extends MapActivity {
 
 				lng = lng_s * 1e6;
 				lat = lat_s * 1e6;
-				gmarker2 = new SimpleItemizedOverlay(draw_sklep, mapView);
+				gmarkerSklep = new SimpleItemizedOverlay(draw_sklep, mapView);
 				
 				GeoPoint point_sklep = new GeoPoint(lat.intValue(), lng.intValue());
 				OverlayItem overlayitem_sklep = new OverlayItem(point_sklep, sklepy.get(i).Miejscowosc, sklepy.get(i).Ulica);
 							
-				gmarker2.addOverlay(overlayitem_sklep);
-				mapOverlays.add(gmarker2);  
+				gmarkerSklep.addOverlay(overlayitem_sklep);
+				mapOverlays.add(gmarkerSklep);  
 				
 				if(lng_m != 0 && lat_m != 0){
 					float odleglosc = distance(lat_m,lng_m,lat_s,lng_s, 'K'); 
