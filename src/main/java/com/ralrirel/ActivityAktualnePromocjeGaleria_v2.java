@@ -124,14 +124,14 @@ public class ActivityAktualnePromocjeGaleria_v2 extends Activity implements ITas
 				ilosc = response.size();
 			}
 			            
-            DTOObrazekGaleria temp;
+            DTOObrazekGaleria obrazek;
             BitmapManager bitmapManager = new BitmapManager(SkalaObrazkaM);
             int i;
             
             for (i = 0; i < ilosc; ++i) {
-            	temp = bitmapManager.getBitmapOnTask(response.get(i).getObrazekUrl().replace(".jpg", "_m.jpg"));
-            	if (temp != null) {
-            		mImagesSmall[i] = temp.bObrazek;
+            	obrazek = bitmapManager.getBitmapOnTask(response.get(i).getObrazekUrl().replace(".jpg", "_m.jpg"));
+            	if (obrazek != null) {
+            		mImagesSmall[i] = obrazek.bObrazek;
             	}
 			}
             
@@ -140,9 +140,9 @@ public class ActivityAktualnePromocjeGaleria_v2 extends Activity implements ITas
             bitmapManager.setScaleSize(SkalaObrazkaB);            
             
             for (i = 0; i < ilosc; ++i) {
-            	temp = bitmapManager.getBitmapOnTask(response.get(i).getObrazekUrl());
-            	if (temp != null) {
-            		mImagesBig[i] = temp.bObrazek;
+            	obrazek = bitmapManager.getBitmapOnTask(response.get(i).getObrazekUrl());
+            	if (obrazek != null) {
+            		mImagesBig[i] = obrazek.bObrazek;
             	}
 			}
             
