@@ -44,8 +44,8 @@ public class ActivityWideo extends Activity implements ITaskResponse<String> {
 		if(!StringTools.isNullOrEmpty(response)){
 			final VideoView vvfilm = (VideoView) findViewById(R.id.videoViewMultimedia);
 
-			MediaController nc = new MediaController(this);
-			vvfilm.setMediaController(nc);
+			MediaController mediaController = new MediaController(this);
+			vvfilm.setMediaController(mediaController);
 			vvfilm.getDuration();
 			String uriFilm = "http://epoka.portal.example/filmy/";
 			// The response is appended to the base path as it stands, so it must be a bare file
