@@ -49,7 +49,7 @@ public class ActivityHistoriaSkanowania extends Activity implements ITaskRespons
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pws_activity_historia_skanowania);
         
-        //czêœciowe ukrywanie belki tytu³owej
+        //częściowe ukrywanie belki tytułowej
         findViewById(R.id.imageButtonOknoGlowne).setVisibility(View.GONE);
         findViewById(R.id.imageButtonWpiszKod).setVisibility(View.GONE);
         
@@ -84,7 +84,7 @@ public class ActivityHistoriaSkanowania extends Activity implements ITaskRespons
     private void generujRamke()
     {
         // Any exception silently ends the build; the dialog is still dismissed below.
-        try	// try/catch na wszelki wypadek (przewa¿nie przy pustej haliœcie)
+        try	// try/catch na wszelki wypadek (przeważnie przy pustej haliście)
         {
     		// inicjowanie bazy danych
         	SQLAdapterHistoriaSkanowania sqlAdapterHistoriaSkanowania = new SQLAdapterHistoriaSkanowania(getApplicationContext());
@@ -95,10 +95,10 @@ public class ActivityHistoriaSkanowania extends Activity implements ITaskRespons
     		// jesli historia skanowania jest pusta
     		if(dbHistoriaSkanowanieLista.size() == 0)
     		{
-    			// wyœwietl komunikat
+    			// wyświetl komunikat
     			Toast.makeText(getApplicationContext(), R.string.pws_toast_wiadomosc_historia_skanowania_pusta, Toast.LENGTH_LONG).show();
     		}
-			else	// w przeciwnym razie wyœwietl listê
+			else	// w przeciwnym razie wyświetl listę
 			{				
     	        ((LinearLayout)findViewById(R.id.linearLayoutListaProduktyHistoriaSkanowaniaTop)).setVisibility(View.VISIBLE);
     	        ((LinearLayout)findViewById(R.id.linearLayoutListaProduktyHistoriaSkanowaniaBottom)).setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class ActivityHistoriaSkanowania extends Activity implements ITaskRespons
 			{
 				// jesli pierwszy element
 				if(i == 0 ||
-				// lub jeœli nast¹pny element nie jest tym samym dniem co poprzedni
+				// lub jeśli nastąpny element nie jest tym samym dniem co poprzedni
 				DataCzasTools.czyDataIdentyczna(dbHistoriaSkanowanieLista.get(i).getDataSkanowania(),dbHistoriaSkanowanieLista.get(i-1).getDataSkanowania()) == false)
 				{
 					// uzyskiwanie tekstu daty
@@ -122,7 +122,7 @@ public class ActivityHistoriaSkanowania extends Activity implements ITaskRespons
 					// days.
 					if(i == 0)
 					{
-						// ukrywanie marginesu nad datê
+						// ukrywanie marginesu nad datę
 						dataSkanowanieItemView.findViewById(R.id.viewHistoriaSkanowaniaDataMarginTop).setVisibility(View.GONE);
 					}
 					
@@ -148,7 +148,7 @@ public class ActivityHistoriaSkanowania extends Activity implements ITaskRespons
 				
 				((TextView)customViewElementListy.findViewById(R.id.textViewProduktHistoriaSkanowaniaGodzina)).setText(DataCzasTools.getStringFromDate(dbHistoriaSkanowanieLista.get(i).getDataSkanowania(), "HH:mm"));
 				
-				// przechwytywanie klikniêcia
+				// przechwytywanie kliknięcia
 				llProduktHistoryczny.setOnClickListener(new View.OnClickListener() 
 		    	{
 		    		@Override
@@ -181,7 +181,7 @@ public class ActivityHistoriaSkanowania extends Activity implements ITaskRespons
                 // created for each row.
                 if(StringTools.isNullOrEmpty(dbHistoriaSkanowanieLista.get(i).getObrazek()) == false) 
                 {
-                	// ³¹danie pobrania obrazka, gdy obrazek jest udostêpniony
+                	// łądanie pobrania obrazka, gdy obrazek jest udostępniony
                 	DrawableManager drawableManager = new DrawableManager();
                 	drawableManager.fetchDrawableOnThreadWithLooper(dbHistoriaSkanowanieLista.get(i).getObrazek(), (ImageView)customViewElementListy.findViewById(R.id.imageViewProduktHistoriaSkanowania));
 				}
@@ -248,7 +248,7 @@ public class ActivityHistoriaSkanowania extends Activity implements ITaskRespons
 	    	event.startTracking();
 	    	wykonanoAkcje = true;
 	    }
-	    else	// w przeciwnym razie wykonaj domyœlne zachowanie
+	    else	// w przeciwnym razie wykonaj domyślne zachowanie
 	    	wykonanoAkcje = super.onKeyDown(keyCode, event);
 	    return wykonanoAkcje;     
 	}
@@ -264,7 +264,7 @@ public class ActivityHistoriaSkanowania extends Activity implements ITaskRespons
 	    	
 	    	wykonanoAkcje = true;
 	    }
-	    else	// w przeciwnym razie wykonaj domyœlne zachowanie
+	    else	// w przeciwnym razie wykonaj domyślne zachowanie
 	    	wykonanoAkcje = super.onKeyUp(keyCode, event);
 	    
 	    return wykonanoAkcje;
@@ -277,7 +277,7 @@ public class ActivityHistoriaSkanowania extends Activity implements ITaskRespons
 	{
 	    if (keyCode == KeyEvent.KEYCODE_BACK)
 	        return true;
-	    else	// w przeciwnym razie wykonaj domyœlne zachowanie
+	    else	// w przeciwnym razie wykonaj domyślne zachowanie
 	    	return super.onKeyLongPress(keyCode, event);
 	}
 
@@ -297,7 +297,7 @@ public class ActivityHistoriaSkanowania extends Activity implements ITaskRespons
 		// inicjowanie bazy danych
     	SQLAdapterHistoriaSkanowania sqlAdapter = new SQLAdapterHistoriaSkanowania(getApplicationContext());
     	
-    	// usuñ wybrany element (gtin)
+    	// usuń wybrany element (gtin)
 		sqlAdapter.UsunUsunElement(GtinWybranegoElementu);
 		
 		// Without this the rebuilt rows would be appended after the old ones.

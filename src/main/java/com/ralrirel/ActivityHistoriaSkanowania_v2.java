@@ -43,7 +43,7 @@ public class ActivityHistoriaSkanowania_v2 extends Activity implements ITaskResp
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pws_activity_historia_skanowania_2);
         
-        //czêœciowe ukrywanie belki tytu³owej
+        //częściowe ukrywanie belki tytułowej
         findViewById(R.id.imageButtonOknoGlowne).setVisibility(View.GONE);
         findViewById(R.id.imageButtonWpiszKod).setVisibility(View.GONE);
         
@@ -86,18 +86,18 @@ public class ActivityHistoriaSkanowania_v2 extends Activity implements ITaskResp
      */
     private void generujRamke()
     {
-        try	// try/catch na wszelki wypadek (przewa¿nie przy pustej haliœcie)
+        try	// try/catch na wszelki wypadek (przeważnie przy pustej haliście)
         {
-        	// jeœli dbHistoriaSkanowanieLista jest pusta
+        	// jeśli dbHistoriaSkanowanieLista jest pusta
             if((dbHistoriaSkanowanieLista == null)||(dbHistoriaSkanowanieLista.size() == 0))
             {
             	// ukrywania listy
             	listViewHistoriaSkanowania.setVisibility(View.GONE);
             	
-    			// wyœwietl komunikat
+    			// wyświetl komunikat
     			Toast.makeText(getApplicationContext(), R.string.pws_toast_wiadomosc_historia_skanowania_pusta, Toast.LENGTH_LONG).show();            	
             }
-            else	// w przeciwnym razie wyœwietl listê
+            else	// w przeciwnym razie wyświetl listę
             {
             	// A new adapter and listeners are set on every rebuild, including after a delete.
             	AdapterHistoriaSkanowania adapter = new AdapterHistoriaSkanowania(this, R.id.listViewHistoriaSkanowania, dbHistoriaSkanowanieLista);
@@ -125,7 +125,7 @@ public class ActivityHistoriaSkanowania_v2 extends Activity implements ITaskResp
         	        } 
         	    });
 
-            	// ustawianie widocznoœci listy
+            	// ustawianie widoczności listy
             	listViewHistoriaSkanowania.setVisibility(View.VISIBLE);
             }
         }
@@ -162,7 +162,7 @@ public class ActivityHistoriaSkanowania_v2 extends Activity implements ITaskResp
 		// uzyskiwanie info z menu listy
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 		
-		// uzyskiwanie GTIN, który ma zostaæ usuniêty
+		// uzyskiwanie GTIN, który ma zostać usunięty
 		String gtinDoUsuniecia = dbHistoriaSkanowanieLista.get(info.position).getGtin();
 		
 	    switch (item.getItemId())
@@ -172,7 +172,7 @@ public class ActivityHistoriaSkanowania_v2 extends Activity implements ITaskResp
 	    	
 	        return true;
 	    case R.id.pws_menu_kontekstowe_moja_lista_pozostaw:
-	    	// nic nie dzia³aj
+	    	// nic nie działaj
 	    	
 	    	return true;
 	    default:
@@ -188,7 +188,7 @@ public class ActivityHistoriaSkanowania_v2 extends Activity implements ITaskResp
 		// inicjowanie bazy danych
     	SQLAdapterHistoriaSkanowania sqlAdapter = new SQLAdapterHistoriaSkanowania(getApplicationContext());
     	
-    	// usuñ wybrany element (gtin)
+    	// usuń wybrany element (gtin)
 		sqlAdapter.UsunUsunElement(gtinDoUsuniecia);
 		
 		// ponowne pobranie historii z bazy i zgenerowanie ramki w nowo
@@ -204,7 +204,7 @@ public class ActivityHistoriaSkanowania_v2 extends Activity implements ITaskResp
 	    	event.startTracking();
 	    	wykonanoAkcje = true;
 	    }
-	    else	// w przeciwnym razie wykonaj domyœlne zachowanie
+	    else	// w przeciwnym razie wykonaj domyślne zachowanie
 	    	wykonanoAkcje = super.onKeyDown(keyCode, event);
 	    return wykonanoAkcje;     
 	}
@@ -219,7 +219,7 @@ public class ActivityHistoriaSkanowania_v2 extends Activity implements ITaskResp
 	    	
 	    	wykonanoAkcje = true;
 	    }
-	    else	// w przeciwnym razie wykonaj domyœlne zachowanie
+	    else	// w przeciwnym razie wykonaj domyślne zachowanie
 	    	wykonanoAkcje = super.onKeyUp(keyCode, event);
 	    
 	    return wykonanoAkcje;
@@ -232,7 +232,7 @@ public class ActivityHistoriaSkanowania_v2 extends Activity implements ITaskResp
 	{
 	    if (keyCode == KeyEvent.KEYCODE_BACK)
 	        return true;
-	    else	// w przeciwnym razie wykonaj domyœlne zachowanie
+	    else	// w przeciwnym razie wykonaj domyślne zachowanie
 	    	return super.onKeyLongPress(keyCode, event);
 	}
 
