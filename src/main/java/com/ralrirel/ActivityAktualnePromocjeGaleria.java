@@ -137,10 +137,9 @@ public class ActivityAktualnePromocjeGaleria extends Activity implements
 		// A null or empty list closes the screen after the toast. Nothing below runs with zero
 		// pages.
 		if (response == null || response.size() <= 0) {
-			Toast t = Toast.makeText(this.getApplicationContext(), 
+			Toast.makeText(this.getApplicationContext(), 
 					R.string.pws_toast_wiadomosc_blad_internet, 
-					Toast.LENGTH_SHORT);			
-			t.show();
+					Toast.LENGTH_SHORT).show();
 			finish();
 			return;
 		}
@@ -191,13 +190,13 @@ public class ActivityAktualnePromocjeGaleria extends Activity implements
 		//dla viewPager ustaw zdarzenie uzywajac obiektu z kompatybilnego pakietu
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 
 				// Shift before storing, so index 1 always holds the previous page and index 0 the
 				// current one. Prefetching reads the direction from these two.
@@ -205,17 +204,17 @@ public class ActivityAktualnePromocjeGaleria extends Activity implements
 														// wykorzystane do
 														// kontrolowania kier.
 														// nawigacji
-				tabHistoryPage[0] = arg0;// zapamietaj aktualna
+				tabHistoryPage[0] = position;// zapamietaj aktualna
 											// wykorzystane do
 											// kontrolowania kier. nawigacji
 
 				//pobierz kolejna strone w kierunku nawigacji
-				PobierzKolejneStronyDuzejGazetkiZSieciAsyncTask(arg0);//podaj ID aktualnej strony
+				PobierzKolejneStronyDuzejGazetkiZSieciAsyncTask(position);//podaj ID aktualnej strony
 
 				// The flag is consumed once here, so later swipes move the gallery again.
 				if (!czygaleria) {
 					// Jesli nie galeria to ustaw aktualna pozycje galerii
-					gallery.setSelection(arg0, true);
+					gallery.setSelection(position, true);
 				} else {
 					czygaleria = false;
 				}
@@ -244,7 +243,7 @@ public class ActivityAktualnePromocjeGaleria extends Activity implements
 				@Override
 				public void run() {
 					DrawableManager drawableManager = new DrawableManager(
-							2);
+							SkalaObrazkaM);
 					mImagesSmall[index] = drawableManager
 							.fetchDrawable(listaStron.get(index).getObrazekUrl()
 									.replace(".jpg", "_m.jpg"));
@@ -447,7 +446,7 @@ public class ActivityAktualnePromocjeGaleria extends Activity implements
 				if (aTaski[i] == null || aTaski[i].getStatus() != AsyncTask.Status.RUNNING) {
 					TaskObrazekGaleria taskObrazekGaleria = new TaskObrazekGaleria(this);
 					taskObrazekGaleria.url = listaStron.get(i).getObrazekUrl();
-					taskObrazekGaleria.skala = 1;
+					taskObrazekGaleria.skala = SkalaObrazkaB;
 					taskObrazekGaleria.index = i;
 					taskObrazekGaleria.orgIndex = i;
 					aTaski[i] = taskObrazekGaleria;
@@ -486,7 +485,7 @@ public class ActivityAktualnePromocjeGaleria extends Activity implements
 					if (aTaski[tIndex] == null || aTaski[tIndex].getStatus() != AsyncTask.Status.RUNNING) {
 						TaskObrazekGaleria taskObrazekGaleria = new TaskObrazekGaleria(this);
 						taskObrazekGaleria.url = listaStron.get(tIndex).getObrazekUrl();
-						taskObrazekGaleria.skala = 1;
+						taskObrazekGaleria.skala = SkalaObrazkaB;
 						taskObrazekGaleria.index = tIndex;
 						// orgIndex records the page whose selection caused this prefetch, while
 						// index is the page being fetched.
@@ -502,7 +501,7 @@ public class ActivityAktualnePromocjeGaleria extends Activity implements
 						if (aTaski[jIndex] == null || aTaski[jIndex].getStatus() != AsyncTask.Status.RUNNING) {
 							TaskObrazekGaleria taskObrazekGaleria = new TaskObrazekGaleria(this);
 							taskObrazekGaleria.url = listaStron.get(jIndex).getObrazekUrl();
-							taskObrazekGaleria.skala = 1;
+							taskObrazekGaleria.skala = SkalaObrazkaB;
 							taskObrazekGaleria.index = jIndex;
 							taskObrazekGaleria.orgIndex = index;
 							aTaski[jIndex] = taskObrazekGaleria;

@@ -2,8 +2,8 @@ package com.ralrirel;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -57,8 +57,7 @@ public class ActivityAktualnePromocjeGaleria_v2 extends Activity implements ITas
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pws_activity_aktualne_promocje_galeria);
 		
-		Intent intentUslugi = getIntent(); 
-		GAZETKA_ID = intentUslugi.getExtras().getString("ID_GAZETKI");	
+		GAZETKA_ID = getIntent().getExtras().getString("ID_GAZETKI");	
 		plikNarz = new PlikNarz();
 		
 		tabHistoryPage = new int[2];
@@ -125,14 +124,14 @@ public class ActivityAktualnePromocjeGaleria_v2 extends Activity implements ITas
 				ilosc = response.size();
 			}
 			            
-            DTOObrazekGaleria temp;
+            DTOObrazekGaleria obrazek;
             BitmapManager bitmapManager = new BitmapManager(SkalaObrazkaM);
             int i;
             
             for (i = 0; i < ilosc; ++i) {
-            	temp = bitmapManager.getBitmapOnTask(response.get(i).getObrazekUrl().replace(".jpg", "_m.jpg"));
-            	if (temp != null) {
-            		mImagesSmall[i] = temp.bObrazek;
+            	obrazek = bitmapManager.getBitmapOnTask(response.get(i).getObrazekUrl().replace(".jpg", "_m.jpg"));
+            	if (obrazek != null) {
+            		mImagesSmall[i] = obrazek.bObrazek;
             	}
 			}
             
@@ -141,9 +140,9 @@ public class ActivityAktualnePromocjeGaleria_v2 extends Activity implements ITas
             bitmapManager.setScaleSize(SkalaObrazkaB);            
             
             for (i = 0; i < ilosc; ++i) {
-            	temp = bitmapManager.getBitmapOnTask(response.get(i).getObrazekUrl());
-            	if (temp != null) {
-            		mImagesBig[i] = temp.bObrazek;
+            	obrazek = bitmapManager.getBitmapOnTask(response.get(i).getObrazekUrl());
+            	if (obrazek != null) {
+            		mImagesBig[i] = obrazek.bObrazek;
             	}
 			}
             
@@ -161,22 +160,22 @@ public class ActivityAktualnePromocjeGaleria_v2 extends Activity implements ITas
             viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
     			@Override
-    			public void onPageScrollStateChanged(int arg0) {
+    			public void onPageScrollStateChanged(int state) {
     			}
 
     			@Override
-    			public void onPageScrolled(int arg0, float arg1, int arg2) {
+    			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     			}
 
     			@Override
-    			public void onPageSelected(int arg0) {
+    			public void onPageSelected(int position) {
     				tabHistoryPage[1] = tabHistoryPage[0]; 
-    				tabHistoryPage[0] = arg0;
-    				PobierzKolejneStronyDuzejGazetkiZSieciAsyncTask(arg0);
+    				tabHistoryPage[0] = position;
+    				PobierzKolejneStronyDuzejGazetkiZSieciAsyncTask(position);
     				// Keeps the thumbnail strip in step with swipes, but only when the swipe did
     				// not come from a gallery tap.
     				if (czygaleria == false) {
-    					gallery.setSelection(arg0, true);
+    					gallery.setSelection(position, true);
     				} else {
     					czygaleria = false;
     				}
@@ -338,7 +337,7 @@ public class ActivityAktualnePromocjeGaleria_v2 extends Activity implements ITas
 			}else{
 				view = new TextImageView(context);
 				view.setLayoutParams(new ViewGroup.LayoutParams(container.getWidth(), container.getHeight()));
-				((TextImageView) view).setBackgroundColor(0);
+				((TextImageView) view).setBackgroundColor(Color.TRANSPARENT);
 		        ((ViewPager) container).addView(view, 0);
 			}
 	        

@@ -109,10 +109,10 @@ public class ActivityInformacjeRozszerzone extends Activity {
 					String zrodlo = extras.get(BundleKluczTyp.ZRODLO_PARTNERA.toString()).toString();
 					
 					for (int i = 0; i < odpowiedzAlertAutentycznosci.getiAlerty().get().size(); i++) {
-						String tmp = odpowiedzAlertAutentycznosci.getiAlerty().get().get(i).getZrodlo();
+						String zrodloAlertu = odpowiedzAlertAutentycznosci.getiAlerty().get().get(i).getZrodlo();
 						// Only the first alert whose source matches is used; the break below ends
 						// the search.
-						if (tmp.equals(zrodlo))
+						if (zrodloAlertu.equals(zrodlo))
 						{
 							// GS1 and GEP partners get a fixed warning layout instead of the
 							// alert's own text.
@@ -135,7 +135,7 @@ public class ActivityInformacjeRozszerzone extends Activity {
 									((TextView)findViewById(R.id.textView6)).setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);										
 									((TextView)findViewById(R.id.textView6)).setOnClickListener(new OnClickListener() {
 										@Override
-										public void onClick(View arg0) {
+										public void onClick(View v) {
 											// The email is prefilled with the GTIN in the subject,
 											// and the GTIN and product name in the body.
 											Intent i = new Intent(Intent.ACTION_SEND);								
@@ -188,7 +188,7 @@ public class ActivityInformacjeRozszerzone extends Activity {
 							((TextView)findViewById(R.id.textView6)).setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);										
 							((TextView)findViewById(R.id.textView6)).setOnClickListener(new OnClickListener() {
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									Intent i = new Intent(Intent.ACTION_SEND);								
 									i.setType("message/rfc822");
 									i.putExtra(Intent.EXTRA_EMAIL, new String[] { "zgloszenia@raport.example" });
@@ -342,11 +342,11 @@ public class ActivityInformacjeRozszerzone extends Activity {
 					}
 				}
 				
-				// Each contact field that is present sets ukryjContenerKontakt to VISIBLE. If none
+				// Each contact field that is present sets widocznoscKontaktu to VISIBLE. If none
 				// is present, the whole contact container is hidden at the end.
 				if (infoOProducentWlascicielu.getiProducentInformacja().getiKontaktInformacja() != null){
 					final IKontaktInformacja iKontaktInformacja = infoOProducentWlascicielu.getiProducentInformacja().getiKontaktInformacja();
-					int ukryjContenerKontakt = View.GONE;
+					int widocznoscKontaktu = View.GONE;
 					
 					((LinearLayout) findViewById(R.id.linearLayoutKontaktProducenta)).setVisibility(View.VISIBLE);
 					
@@ -375,7 +375,7 @@ public class ActivityInformacjeRozszerzone extends Activity {
 						// A missing name part counts as empty, and trim removes the joining space
 						// when only one of the two is present.
 						kontakt_osoba_wartosc.setText((Objects.toString(iKontaktInformacja.getImie(), "") + " " + Objects.toString(iKontaktInformacja.getNazwisko(), "")).trim());
-						ukryjContenerKontakt = View.VISIBLE;
+						widocznoscKontaktu = View.VISIBLE;
 					}
 					else{
 						kontakt_osoba_wartosc.setVisibility(View.GONE);
@@ -383,7 +383,7 @@ public class ActivityInformacjeRozszerzone extends Activity {
 					
 					if (!StringTools.isNullOrEmpty(iKontaktInformacja.getTelefon())){
 						kontakt_telefon_wartosc.setText("tel. " + iKontaktInformacja.getTelefon());
-						ukryjContenerKontakt = View.VISIBLE;
+						widocznoscKontaktu = View.VISIBLE;
 					}
 					else{
 						relativeLayout_telefon.setVisibility(View.GONE);
@@ -391,7 +391,7 @@ public class ActivityInformacjeRozszerzone extends Activity {
 					
 					if (!StringTools.isNullOrEmpty(iKontaktInformacja.getFax())){
 						kontakt_fax_wartosc.setText("fax " + iKontaktInformacja.getFax());
-						ukryjContenerKontakt = View.VISIBLE;
+						widocznoscKontaktu = View.VISIBLE;
 					}
 					else{
 						relativeLayout_fax.setVisibility(View.GONE);
@@ -414,7 +414,7 @@ public class ActivityInformacjeRozszerzone extends Activity {
 								}									
 							}
 						});
-						ukryjContenerKontakt = View.VISIBLE;
+						widocznoscKontaktu = View.VISIBLE;
 					}
 					else{
 						relativeLayout_email.setVisibility(View.GONE);
@@ -424,19 +424,19 @@ public class ActivityInformacjeRozszerzone extends Activity {
 						kontakt_www_wartosc.setText(iKontaktInformacja.getWww());								
 						kontakt_www_wartosc.setOnClickListener(new OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								uruchomPrzegladarke(iKontaktInformacja.getWww());
 							}
 						});
-						ukryjContenerKontakt = View.VISIBLE;
+						widocznoscKontaktu = View.VISIBLE;
 					}
 					else{
 						relativeLayout_www.setVisibility(View.GONE);
 					}
 					
 					// Reached with GONE only when every contact field was empty.
-					if (ukryjContenerKontakt != View.VISIBLE){
-						((LinearLayout) findViewById(R.id.linearLayoutKontaktProducenta)).setVisibility(ukryjContenerKontakt);
+					if (widocznoscKontaktu != View.VISIBLE){
+						((LinearLayout) findViewById(R.id.linearLayoutKontaktProducenta)).setVisibility(widocznoscKontaktu);
 					}
 				}
 			}

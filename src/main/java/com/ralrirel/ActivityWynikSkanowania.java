@@ -37,17 +37,8 @@ import pl.beltavo.dane.dialog.DialogListaZrodel;
 import pl.beltavo.dane.dialog.DialogMojeListy;
 import pl.beltavo.dane.dialog.Dialogi;
 import pl.beltavo.dane.dialog.IDialogResponse;
-import pl.beltavo.dane.usluga.IAlertInformacja;
-import pl.beltavo.dane.usluga.IAukcjaInformacje;
-import pl.beltavo.dane.usluga.IGazetkaPromocyjnaInformacja;
-import pl.beltavo.dane.usluga.IOcenyIOpinie;
 import pl.beltavo.dane.usluga.IOdpowiedzPartner;
 import pl.beltavo.dane.usluga.IOdpowiedzPrzechowalnia;
-import pl.beltavo.dane.usluga.IPorownywarkaCenInformacja;
-import pl.beltavo.dane.usluga.ISkladProduktu;
-import pl.beltavo.dane.usluga.ISklepOnline;
-import pl.beltavo.dane.usluga.IWartosciOdzywcze;
-import pl.beltavo.dane.usluga.MediaElement;
 import pl.beltavo.komunikacja.zadania.ITaskDodajProdukt;
 import pl.beltavo.komunikacja.zadania.ITaskResponse;
 import pl.beltavo.komunikacja.zadania.ITaskResponsePartner;
@@ -113,7 +104,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 		findViewById (R.id.imageButtonOknoGlowne).setOnClickListener (new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				Intent activityStart = new Intent (ActivityWynikSkanowania. this, ActivityStart.class);
 				activityStart.setFlags (Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -125,7 +116,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 		findViewById (R.id.imageButtonWpiszKod).setOnClickListener (new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				try
 				{
@@ -235,7 +226,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 		ivIkonaZnakZapytania.setOnClickListener (new View.OnClickListener ()
 		{
 			@Override
-			public void onClick (View arg0)
+			public void onClick (View v)
 			{
 				// BLAD_ODPOWIEDZI blocks the detail screen and shows a toast instead.
 				if (odpowiedzTyp != OdpowiedzTyp. BLAD_ODPOWIEDZI)
@@ -264,7 +255,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 		ivIkonaZnakDodaj.setOnClickListener (new View.OnClickListener ()
 		{
 			@Override
-			public void onClick (View arg0)
+			public void onClick (View v)
 			{
 				wyswietlDialogBox ("Wpisz nazwę produktu", "", "Ok", "Anuluj", View.VISIBLE);
 			}
@@ -293,9 +284,9 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 		txTytul.setOnClickListener (new View.OnClickListener ()
 		{
 			@Override
-			public void onClick (View arg0)
+			public void onClick (View v)
 			{
-				Toast.makeText (getApplicationContext(), ((TextView)arg0). getText(), Toast.LENGTH_SHORT).show();
+				Toast.makeText (getApplicationContext(), ((TextView)v). getText(), Toast.LENGTH_SHORT).show();
 			}
 		});
 		
@@ -324,9 +315,9 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 		}
 		else
 		{
-			DialogMojeListy activityDialogMojeListynew = new DialogMojeListy (ActivityWynikSkanowania.this);
-			activityDialogMojeListynew. PrzygotujDialoga (iOdpowiedzPrzechowalnia);
-			activityDialogMojeListynew. show();
+			DialogMojeListy dialogMojeListy = new DialogMojeListy (ActivityWynikSkanowania.this);
+			dialogMojeListy. PrzygotujDialoga (iOdpowiedzPrzechowalnia);
+			dialogMojeListy. show();
 		}
 	}
 	
@@ -348,8 +339,8 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 			Intent i = new Intent (android.content.Intent.ACTION_SEND);
 			i.setType ("text/plain");
 			i.putExtra(android.content.Intent. EXTRA_SUBJECT ,"Zobacz szczegoły produktu o numerze GTIN: "+iGtin.getGtin());
-			String s = "<a href='" + link + "'>Katalog produktów</a>";
-			i.putExtra (android.content.Intent. EXTRA_TEXT , Html. fromHtml ("<p><b>Zobacz informacje o tym produkcie na katalog.example</b></p>" + s));
+			String odnosnik = "<a href='" + link + "'>Katalog produktów</a>";
+			i.putExtra (android.content.Intent. EXTRA_TEXT , Html. fromHtml ("<p><b>Zobacz informacje o tym produkcie na katalog.example</b></p>" + odnosnik));
 			try {
 				startActivity (Intent. createChooser (i, "Wysyłanie wiadomości..."));
 			} catch (ActivityNotFoundException ex) {
@@ -589,7 +580,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 						}
 						else
 						{
-							((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_zrodlo)+": "+((IAlertInformacja)iOdpowiedzPartner.getiAlerty().get().get(0)).getZrodlo());
+							((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_zrodlo)+": "+iOdpowiedzPartner.getiAlerty().get().get(0).getZrodlo());
 						}
 					}
 					llTematElement.setOnClickListener (new View.OnClickListener ()
@@ -709,7 +700,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 					}
 					else if (partnerTyp == PartnerTyp. GTC)
 					{
-						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_link_do)+" "+((MediaElement)iOdpowiedzPartner.getiMediaMultimedia().getMediaElementy().get(0)).getZrodloNazwa());
+						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_link_do)+" "+iOdpowiedzPartner.getiMediaMultimedia().getMediaElementy().get(0).getZrodloNazwa());
 					}
 					else
 					{
@@ -727,16 +718,16 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 				case OCENY_I_OPINIE:
 					// The first rating entry supplies the source, comment count and star value.
 					// The rating must parse as a float or the row fails.
-					String zrodlo = DajOpisZPrefiksemZrodlo (((IOcenyIOpinie)iOdpowiedzPartner.getiMediaOcenyIOpinie ().get().get(0)).getNazwaZrodlo());
+					String zrodlo = DajOpisZPrefiksemZrodlo (iOdpowiedzPartner.getiMediaOcenyIOpinie ().get().get(0).getNazwaZrodlo());
 					((TextView)customViewElementListy.findViewById(R.id. textViewListaTematowItemTytul)).setText (R.string.pws_szczegoly_lista_item_tytul_oceny_i_opinie);
 					((ImageView)customViewElementListy.findViewById(R.id. imageViewTematItem)).setImageResource(R.drawable.pws_ikona_zakladka_oceny);
 					((LinearLayout) customViewElementListy.findViewById(R.id. linearLayoutListaTematowItemPodtytul)).setVisibility (View.VISIBLE);
 					
-					((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_ilosc_komentarzy)+" "+((IOcenyIOpinie)iOdpowiedzPartner.getiMediaOcenyIOpinie ().get().get(0)).getLiczbaKomentarzy());
+					((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_ilosc_komentarzy)+" "+iOdpowiedzPartner.getiMediaOcenyIOpinie ().get().get(0).getLiczbaKomentarzy());
 					((LinearLayout) customViewElementListy.findViewById(R.id. linearLayoutListaTematowItemPodtytul2)).setVisibility(View.VISIBLE);
 					((TextView)customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytul2Element1)).setText(zrodlo);
 					((LinearLayout) customViewElementListy.findViewById(R.id. linearLayoutListaTematowItemGwiazdki)).setVisibility(View.VISIBLE);
-					((RatingBar) customViewElementListy.findViewById(R.id.ratingBarListaTematowItemGwiazdki)).setRating(Float.parseFloat(((IOcenyIOpinie)iOdpowiedzPartner.getiMediaOcenyIOpinie ().get().get(0)).getOcena()));
+					((RatingBar) customViewElementListy.findViewById(R.id.ratingBarListaTematowItemGwiazdki)).setRating(Float.parseFloat(iOdpowiedzPartner.getiMediaOcenyIOpinie ().get().get(0).getOcena()));
 
 					llTematElement.setOnClickListener (new View.OnClickListener ()
 					{
@@ -760,7 +751,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 					}
 					else
 					{
-						zrodlo = DajOpisZPrefiksemZrodlo (((MediaElement)iOdpowiedzPartner.getiMediaPrzepisy ().getMediaElementy ().get(0)).getZrodloNazwa ());
+						zrodlo = DajOpisZPrefiksemZrodlo (iOdpowiedzPartner.getiMediaPrzepisy ().getMediaElementy ().get(0).getZrodloNazwa ());
 						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (zrodlo);
 					}
 					llTematElement.setOnClickListener (new View.OnClickListener ()
@@ -815,7 +806,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 						}
 						else if (partnerTyp == PartnerTyp.GTC)
 						{
-							((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_link_do)+" "+((ISkladProduktu)iOdpowiedzPartner.getiMediaSkladProduktu().get().get(0)).getZrodloNazwa());
+							((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_link_do)+" "+iOdpowiedzPartner.getiMediaSkladProduktu().get().get(0).getZrodloNazwa());
 						}
 						else
 						{
@@ -843,13 +834,13 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 					liczbaSklepowOnline += iOdpowiedzPartner.getiMediaSklepyOnline ().get().size();
 					if (liczbaSklepowOnline > 1)
 					{
-						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (StringTools.isNullOrEmpty (((ISklepOnline)iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0)).getCenaOdZWaluta ()) ? "": getString (R.string.pws_szczegoly_lista_item_podtytul_cena_od)+" "+((ISklepOnline)iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0)).getCenaOdZWaluta ());
+						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (StringTools.isNullOrEmpty (iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0).getCenaOdZWaluta ()) ? "": getString (R.string.pws_szczegoly_lista_item_podtytul_cena_od)+" "+iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0).getCenaOdZWaluta ());
 						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement2)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_liczba_sklepow)+" "+liczbaSklepowOnline);
 					}
 					else
 					{
-						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (StringTools.isNullOrEmpty (((ISklepOnline) iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0)).getCenaOdZWaluta ()) ? "": getString( R.string.pws_szczegoly_lista_item_podtytul_cena)+" "+((ISklepOnline)iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0)).getCenaOdZWaluta ());
-						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement2)).setText ("dostępne w: "+((ISklepOnline)iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0)).getNazwaSklepu ());
+						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (StringTools.isNullOrEmpty (iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0).getCenaOdZWaluta ()) ? "": getString( R.string.pws_szczegoly_lista_item_podtytul_cena)+" "+iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0).getCenaOdZWaluta ());
+						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement2)).setText ("dostępne w: "+iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0).getNazwaSklepu ());
 						if (partnerTyp == PartnerTyp. AUK && iOdpowiedzPartner.getiParametryWyszukiwania () != null)
 						{
 							if (iOdpowiedzPartner.getiParametryWyszukiwania ().getMetodaWyszukiwania().equals("N"))
@@ -894,7 +885,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 						}
 						else if (partnerTyp == PartnerTyp.GTC)
 						{
-							zrodlo = DajOpisZPrefiksemZrodlo (((IWartosciOdzywcze)iOdpowiedzPartner.getiMediaWartosciOdzywcze().get().get(0)).getZrodloNazwa ());
+							zrodlo = DajOpisZPrefiksemZrodlo (iOdpowiedzPartner.getiMediaWartosciOdzywcze().get().get(0).getZrodloNazwa ());
 							((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (zrodlo);
 						}
 						else
@@ -925,7 +916,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 					}
 					else if (partnerTyp == PartnerTyp.GTC)
 					{
-						zrodlo = DajOpisZPrefiksemZrodlo (((MediaElement)iOdpowiedzPartner.getiMediaWartoWiedziec ().getMediaElementy ().get(0)).getZrodloNazwa ());
+						zrodlo = DajOpisZPrefiksemZrodlo (iOdpowiedzPartner.getiMediaWartoWiedziec ().getMediaElementy ().get(0).getZrodloNazwa ());
 						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (zrodlo);
 					}
 					else
@@ -950,7 +941,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 					if (partnerTyp == PartnerTyp. GSR)
 						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (R.string.pws_szczegoly_lista_item_podtytul_zrodlo_wartosc_opis_produktu_gsr);
 					else if (partnerTyp == PartnerTyp.GTC)
-						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_link_do)+" "+((MediaElement)iOdpowiedzPartner.getiMediaSpisUtworow ().getMediaElementy ().get(0)).getZrodloNazwa ());
+						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_link_do)+" "+iOdpowiedzPartner.getiMediaSpisUtworow ().getMediaElementy ().get(0).getZrodloNazwa ());
 					else
 						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (partnerTyp.toString());
 					
@@ -974,7 +965,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 					}
 					else if (partnerTyp == PartnerTyp.GTC)
 					{
-						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_link_do)+" "+((MediaElement)iOdpowiedzPartner.getiMediaRecenzje ().getMediaElementy ().get(0)).getZrodloNazwa ());
+						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_link_do)+" "+iOdpowiedzPartner.getiMediaRecenzje ().getMediaElementy ().get(0).getZrodloNazwa ());
 					}
 					else if (partnerTyp == PartnerTyp.AUK)
 					{
@@ -1041,10 +1032,10 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 					((ImageView)customViewElementListy.findViewById(R.id. imageViewTematItem)).setImageResource(R.drawable.pws_ikona_zakladka_aukcje);
 					((LinearLayout) customViewElementListy.findViewById(R.id. linearLayoutListaTematowItemPodtytul)).setVisibility (View.VISIBLE);
 					
-					if (!StringTools.isNullOrEmpty (((IAukcjaInformacje)iOdpowiedzPartner.getiAukcjeInformacje ().get().get(0)).getLiczbaAukcji()))
-						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_liczba_aukcji)+" "+((IAukcjaInformacje)iOdpowiedzPartner.getiAukcjeInformacje ().get().get(0)).getLiczbaAukcji());
-					if (!StringTools.isNullOrEmpty (((IAukcjaInformacje)iOdpowiedzPartner.getiAukcjeInformacje ().get().get(0)).getCenaMinimalna()))
-						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement2)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_cena_minimalna)+" "+((IAukcjaInformacje) iOdpowiedzPartner.getiAukcjeInformacje ().get().get(0)).getCenaMinimalnaZWaluta());
+					if (!StringTools.isNullOrEmpty (iOdpowiedzPartner.getiAukcjeInformacje ().get().get(0).getLiczbaAukcji()))
+						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_liczba_aukcji)+" "+iOdpowiedzPartner.getiAukcjeInformacje ().get().get(0).getLiczbaAukcji());
+					if (!StringTools.isNullOrEmpty (iOdpowiedzPartner.getiAukcjeInformacje ().get().get(0).getCenaMinimalna()))
+						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement2)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_cena_minimalna)+" "+iOdpowiedzPartner.getiAukcjeInformacje ().get().get(0).getCenaMinimalnaZWaluta());
 					
 					((LinearLayout) customViewElementListy.findViewById(R.id. linearLayoutListaTematowItemPodtytul2)).setVisibility(View.VISIBLE);
 					String textElement2_1 = partnerTyp.toString();
@@ -1070,10 +1061,10 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 					((ImageView)customViewElementListy.findViewById(R.id. imageViewTematItem)).setImageResource(R.drawable.pws_ikona_zakladka_sklad);
 					((LinearLayout) customViewElementListy.findViewById(R.id. linearLayoutListaTematowItemPodtytul)).setVisibility (View.VISIBLE);
 					
-					if (!StringTools.isNullOrEmpty (((IPorownywarkaCenInformacja)iOdpowiedzPartner.getiPorownywarkiCenInformacje ().get().get(0)).getCenaMinimalna()))
-						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_cena_od)+" "+((IPorownywarkaCenInformacja)iOdpowiedzPartner.getiPorownywarkiCenInformacje ().get().get(0)).getCenaMinimalna()+" zł");
-					if (!StringTools.isNullOrEmpty (((IPorownywarkaCenInformacja)iOdpowiedzPartner.getiPorownywarkiCenInformacje ().get().get(0)).getLiczbaSklepow()))
-						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement2)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_liczba_sklepow)+" "+((IPorownywarkaCenInformacja)iOdpowiedzPartner.getiPorownywarkiCenInformacje ().get().get(0)).getLiczbaSklepow ());
+					if (!StringTools.isNullOrEmpty (iOdpowiedzPartner.getiPorownywarkiCenInformacje ().get().get(0).getCenaMinimalna()))
+						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_cena_od)+" "+iOdpowiedzPartner.getiPorownywarkiCenInformacje ().get().get(0).getCenaMinimalna()+" zł");
+					if (!StringTools.isNullOrEmpty (iOdpowiedzPartner.getiPorownywarkiCenInformacje ().get().get(0).getLiczbaSklepow()))
+						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement2)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_liczba_sklepow)+" "+iOdpowiedzPartner.getiPorownywarkiCenInformacje ().get().get(0).getLiczbaSklepow ());
 					
 					((LinearLayout) customViewElementListy.findViewById(R.id. linearLayoutListaTematowItemPodtytul2)).setVisibility(View.VISIBLE);
 					textElement2_1 = partnerTyp.toString();
@@ -1101,16 +1092,16 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 					// shown. Otherwise the count is shown.
 					if (iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje ().get().size () > 1)
 					{
-						if (!StringTools.isNullOrEmpty (((IGazetkaPromocyjnaInformacja)iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje ().get().get(0)).getShopsNetwork()))
-							((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (((IGazetkaPromocyjnaInformacja)iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje ().get().get(0)).getShopsNetwork());
-						if (!StringTools.isNullOrEmpty (((IGazetkaPromocyjnaInformacja)iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje ().get().get(0)).getPrice()))
-							((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement2)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_cena_od)+" "+((IGazetkaPromocyjnaInformacja)iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje ().get().get(0)).getPrice ()+" zł");
+						if (!StringTools.isNullOrEmpty (iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje ().get().get(0).getShopsNetwork()))
+							((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje ().get().get(0).getShopsNetwork());
+						if (!StringTools.isNullOrEmpty (iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje ().get().get(0).getPrice()))
+							((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement2)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_cena_od)+" "+iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje ().get().get(0).getPrice ()+" zł");
 					}
 					else
 					{
 						((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_liczba_gazetek)+" "+iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje().get().size());
-						if (!StringTools.isNullOrEmpty (((IGazetkaPromocyjnaInformacja) iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje ().get().get(0)).getPrice()))
-							((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement2)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_cena_od)+" "+((IGazetkaPromocyjnaInformacja)iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje ().get().get(0)).getPrice ()+" zł");
+						if (!StringTools.isNullOrEmpty (iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje ().get().get(0).getPrice()))
+							((TextView) customViewElementListy.findViewById(R.id. textViewListaTematowItemPodtytulElement2)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_cena_od)+" "+iOdpowiedzPartner.getiGazetkaPromocyjnaInformacje ().get().get(0).getPrice ()+" zł");
 					}
 					llTematElement.setOnClickListener (new View.OnClickListener ()
 					{
@@ -1187,7 +1178,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 					// the "price from" line, and the second subtitle line is hidden.
 					liczbaSklepowOnline += iOdpowiedzPartner.getiMediaSklepyOnline ().get().size();
 					if (partnerTyp == PartnerTyp. GTC)
-						((TextView) vListaTematow.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (StringTools.isNullOrEmpty (((ISklepOnline)iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0)).getCenaOdZWaluta ()) ? "": getString (R.string.pws_szczegoly_lista_item_podtytul_cena_od)+" "+((ISklepOnline)iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0)).getCenaOdZWaluta ());
+						((TextView) vListaTematow.findViewById(R.id. textViewListaTematowItemPodtytulElement1)).setText (StringTools.isNullOrEmpty (iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0).getCenaOdZWaluta ()) ? "": getString (R.string.pws_szczegoly_lista_item_podtytul_cena_od)+" "+iOdpowiedzPartner.getiMediaSklepyOnline ().get().get(0).getCenaOdZWaluta ());
 					((TextView) vListaTematow.findViewById(R.id. textViewListaTematowItemPodtytulElement2)).setText (getString (R.string.pws_szczegoly_lista_item_podtytul_liczba_sklepow)+" "+liczbaSklepowOnline);
 				}
 				else if (zakladkaTyp == TabTyp. WARTOSCI_ODZYWCZE)
@@ -1888,11 +1879,11 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 		// Shorter codes skip the OR query and are searched as the bare digits.
 		if (kodx.length() == 13)
 		{
-			String tmp = "\""; 
+			String zapytanie = "\""; 
 			// An empty product name is left out, so the query never begins with an empty quoted
 			// phrase.
 			if (!iOdpowiedzPrzechowalnia. getProduktNazwa().equals (""))
-				tmp += iOdpowiedzPrzechowalnia.getProduktNazwa()+"\" OR \"";
+				zapytanie += iOdpowiedzPrzechowalnia.getProduktNazwa()+"\" OR \"";
 			
 			StringBuffer bufor = new StringBuffer (kodx);
 			// Each insert shifts the later positions, so the offsets count characters already
@@ -1900,7 +1891,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 			bufor.insert (3," ");
 			bufor.insert (8," ");
 			bufor.insert (14," ");
-			tmp += bufor.toString()+"\" OR \"";
+			zapytanie += bufor.toString()+"\" OR \"";
 			
 			StringBuffer bufor1 = new StringBuffer (kodx);
 			// Second grouping of the same 13 digits, "590 12341 2345 7": the middle split moves
@@ -1908,7 +1899,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 			bufor1.insert (3," ");
 			bufor1.insert (9," ");
 			bufor1.insert (14," ");
-			tmp += bufor1.toString()+"\" OR \"";
+			zapytanie += bufor1.toString()+"\" OR \"";
 			
 			StringBuffer bufor2 = new StringBuffer (kodx);
 			// Third grouping, "590 123412 345 7", so the search matches any of the three common
@@ -1916,18 +1907,18 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 			bufor2.insert (3," ");
 			bufor2.insert (10," ");
 			bufor2.insert (14," ");
-			tmp += bufor2.toString()+"\" OR \"";
+			zapytanie += bufor2.toString()+"\" OR \"";
 			
-			tmp += kodx+"\" OR \"";
+			zapytanie += kodx+"\" OR \"";
 			
 			StringBuffer bufor3 = new StringBuffer (kodx);
 			// A leading zero restores the 14-digit form, so the query also matches the number
 			// written as a full GTIN.
 			bufor3.insert (0,"0");
-			tmp += bufor3.toString()+"\"";
+			zapytanie += bufor3.toString()+"\"";
 			
-			tmp += " ean OR GTIN OR paskowy OR kreskowy";
-			kodx = tmp;
+			zapytanie += " ean OR GTIN OR paskowy OR kreskowy";
+			kodx = zapytanie;
 		}
 		
 		// The result is appended to a search URL as the q parameter, so it is converted before
@@ -1945,7 +1936,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 			llEdycja.setOnClickListener (new View.OnClickListener ()
 			{
 				@Override
-				public void onClick (View arg0)
+				public void onClick (View v)
 				{
 					wyswietlDialogBox ("Czy nazwa jest poprawna? Jeśli nie, popraw ją.", iOdpowiedzPrzechowalnia.getProduktNazwa(), "Tak", "Nie", View.VISIBLE);
 				}
@@ -2209,8 +2200,7 @@ public class ActivityWynikSkanowania extends ActivityBase implements ITaskRespon
 					Bitmap bitmap = ((BitmapDrawable) responseObrazek). getBitmap();
 					ByteArrayOutputStream baos = new ByteArrayOutputStream ();
 					bitmap.compress (Bitmap.CompressFormat. PNG, 100, baos );
-					byte [] b = baos.toByteArray();
-					intent.putExtra (BundleKluczTyp.OBRAZEK.toString(), b);
+					intent.putExtra (BundleKluczTyp.OBRAZEK.toString(), baos.toByteArray());
 					
 					startActivity (intent);
 				}
