@@ -174,11 +174,11 @@ public class DialogListaZrodel extends Dialog {
                 break;
             case SKLEPY_ONLINE:
                 listaSklepow = new ArrayList<ISklepOnline>();
-                List<ISklepOnline> temp = null;
+                List<ISklepOnline> sklepyAUK = null;
                 for (i = 0; i < iListOdpowiedzPartner.size(); i++) {
                     if (iListOdpowiedzPartner.get(i).getiMediaSklepyOnline() != null) {
                         // Shops from the AUK partner are held back and appended after all other
-                        // partners' shops, so they always appear at the end of the list. temp is
+                        // partners' shops, so they always appear at the end of the list. sklepyAUK is
                         // overwritten on each match, so if more than one AUK partner is present
                         // only the last one's shops are shown.
                         if (iListOdpowiedzPartner.get(i).getPartnerTyp() == PartnerTyp.AUK) {
@@ -192,15 +192,15 @@ public class DialogListaZrodel extends Dialog {
                                 // when the partner has no search parameters.
                                 iListOdpowiedzPartner.get(i).getiMediaSklepyOnline().get().get(c).setTag(sposobWyszukania);
                             }
-                            temp = iListOdpowiedzPartner.get(i).getiMediaSklepyOnline().get();
+                            sklepyAUK = iListOdpowiedzPartner.get(i).getiMediaSklepyOnline().get();
                         } else {
                             listaSklepow.addAll(iListOdpowiedzPartner.get(i).getiMediaSklepyOnline().get());
                         }
                     }
                 }
-                // temp stays null when no AUK partner has shops, and nothing is appended then.
-                if (temp != null) {
-                    listaSklepow.addAll(temp);
+                // sklepyAUK stays null when no AUK partner has shops, and nothing is appended then.
+                if (sklepyAUK != null) {
+                    listaSklepow.addAll(sklepyAUK);
                 }
                 Krotka[] iteems4 = new Krotka[listaSklepow.size()];
                 for (i = 0; i < listaSklepow.size(); i++) {
