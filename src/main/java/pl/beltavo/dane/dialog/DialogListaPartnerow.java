@@ -381,29 +381,29 @@ public class DialogListaPartnerow extends Dialog {
 	        }
 	        
 	        
-	        KrotkaPartner weather = data[position];
-	        holder.txtTitle.setText(weather.title);
+	        KrotkaPartner krotka = data[position];
+	        holder.txtTitle.setText(krotka.title);
 	        // The subtitle line is hidden for null but never made visible again here. A recycled
 	        // row that once hid it keeps it hidden.
-	        if(weather.subtitle == null){
+	        if(krotka.subtitle == null){
 	        	holder.txtSubTitle.setVisibility(View.GONE);
 	        }else{
-		        holder.txtSubTitle.setText(weather.subtitle);
+		        holder.txtSubTitle.setText(krotka.subtitle);
 	        }
 	        
 	        // Unlike the first subtitle, this line is reset in both branches, so row recycling
 	        // cannot leave it in a stale state. Empty text counts as absent here.
-	        if(StringTools.isNullOrEmpty(weather.subtitle2)){
+	        if(StringTools.isNullOrEmpty(krotka.subtitle2)){
 	        	holder.txtSubTitle2.setVisibility(View.GONE);
 	        }else{
-		        holder.txtSubTitle2.setText(weather.subtitle2);
+		        holder.txtSubTitle2.setText(krotka.subtitle2);
 		        holder.txtSubTitle2.setVisibility(View.VISIBLE);
 	        }
 	        
 	        // A resource id of 0 or less means no icon. INVISIBLE keeps the icon's space so titles
 	        // stay aligned.
-	        if(weather.icon > 0){
-	        	holder.imgIcon.setImageResource(weather.icon);
+	        if(krotka.icon > 0){
+	        	holder.imgIcon.setImageResource(krotka.icon);
 	        	holder.imgIcon.setVisibility(View.VISIBLE);
 	        }else{
 	        	holder.imgIcon.setVisibility(View.INVISIBLE);

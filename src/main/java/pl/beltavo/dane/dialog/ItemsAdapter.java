@@ -56,35 +56,35 @@ public class ItemsAdapter extends ArrayAdapter<Krotka> {
             holder = (KrotkaHolder)row.getTag();
         }
         
-        Krotka weather = data[position];
+        Krotka krotka = data[position];
         // An icon id of 0 or less means no icon; the view is hidden but keeps its space.
-        if (weather.icon<=0)
+        if (krotka.icon<=0)
         	holder.imgIkona.setVisibility(ImageView.INVISIBLE);
         else{
         	holder.imgIkona.setVisibility(ImageView.VISIBLE);
-        	holder.imgIkona.setImageResource(weather.icon);
+        	holder.imgIkona.setImageResource(krotka.icon);
         }
 
-        holder.txtTitle.setText(weather.title);
+        holder.txtTitle.setText(krotka.title);
         // A null subtitle hides the view, but an empty one stays visible.
-        if (weather.subtitle == null)
+        if (krotka.subtitle == null)
         	holder.txtSubTitle.setVisibility(TextView.GONE);
         else{
         	holder.txtSubTitle.setVisibility(TextView.VISIBLE);
-        	holder.txtSubTitle.setText(weather.subtitle);
+        	holder.txtSubTitle.setText(krotka.subtitle);
         }
         // Unlike subtitle, the second subtitle is hidden when empty as well.
-        if (StringTools.isNullOrEmpty(weather.subtitle2))
+        if (StringTools.isNullOrEmpty(krotka.subtitle2))
         	holder.txtSubTitle2.setVisibility(TextView.GONE);
         else{
         	holder.txtSubTitle2.setVisibility(TextView.VISIBLE);
-        	holder.txtSubTitle2.setText(weather.subtitle2);
+        	holder.txtSubTitle2.setText(krotka.subtitle2);
         }
         
         // Type and id are copied into the holder, the row's tag, so click handlers can read them
         // from the clicked view.
-        holder.MyType=weather.typ;
-        holder.id=weather.id;
+        holder.MyType=krotka.typ;
+        holder.id=krotka.id;
         
         return row;
     }
