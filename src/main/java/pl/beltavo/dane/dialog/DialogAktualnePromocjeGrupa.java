@@ -55,9 +55,9 @@ public class DialogAktualnePromocjeGrupa extends Dialog {
 		listViewDialog.setAdapter(new GazetkiDialogAdapter(context, R.layout.pws_item_dialog_gazetka_lista_item, data));
 		listViewDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> a, View v, int i, long k) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Bundle bundle = new Bundle();
-				bundle.putString("ID_GAZETKI", ((DialogGazetkaHolder) v.getTag()).strId);
+				bundle.putString("ID_GAZETKI", ((DialogGazetkaHolder) view.getTag()).strId);
 				Intent intent = new Intent(context, galeria);
 				intent.putExtras(bundle);
 				context.startActivity(intent);

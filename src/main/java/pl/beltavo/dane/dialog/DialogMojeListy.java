@@ -70,10 +70,10 @@ public class DialogMojeListy extends Dialog {
 			ItemsAdapter adapterLV = new ItemsAdapter(getContext(),R.layout.pws_item_dialog_lista_item, data);
 			listViewDialog.setAdapter(adapterLV);
 			listViewDialog.setOnItemClickListener(new AdapterView.OnItemClickListener(){
-				public void onItemClick(AdapterView<?> a, View v,int i, long k) {
+				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 					// The clicked row's tag is the KrotkaHolder set by ItemsAdapter; its MyType
 					// comes from the Krotka typ passed in below.
-					Object dane=v.getTag();
+					Object dane=view.getTag();
 					if (dane instanceof KrotkaHolder){
 						KrotkaHolder KrotkaH=(KrotkaHolder) dane;
 						if (KrotkaH.MyType instanceof MojeListyTyp){
