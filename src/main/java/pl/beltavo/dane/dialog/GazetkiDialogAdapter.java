@@ -72,8 +72,8 @@ public class GazetkiDialogAdapter extends ArrayAdapter<DialogGazetka>
 			// view to its item.
 			holder.imgObrazek.setTag(pozycja.Id);
 			holder.imgObrazek.setVisibility(ImageView.VISIBLE);
-			DrawableManager controller = new DrawableManager(Integer.valueOf(2));
-			controller.fetchDrawableOnThread(pozycja.ObrazekLink, holder.imgObrazek);
+			DrawableManager drawableManager = new DrawableManager(2);
+			drawableManager.fetchDrawableOnThread(pozycja.ObrazekLink, holder.imgObrazek);
 		}
 		else
 			holder.imgObrazek.setVisibility(ImageView.INVISIBLE);
@@ -85,7 +85,7 @@ public class GazetkiDialogAdapter extends ArrayAdapter<DialogGazetka>
 			holder.llLokalizacja.setOnClickListener(new View.OnClickListener(){
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					Intent intencja=new Intent(context, MultiKamisLokalizacja.class);
 					Bundle bundel=new Bundle();
 					// The shop list is passed as Serializable, so the runtime List and Sklep
