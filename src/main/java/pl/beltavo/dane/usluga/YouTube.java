@@ -24,8 +24,8 @@ public class YouTube implements IYouTube, Serializable{
 	}
 
 	@Override
-	public void setMediaTyp(String MedaiTyp) {
-		this.MediaTyp= MedaiTyp;
+	public void setMediaTyp(String mediaTyp) {
+		this.MediaTyp= mediaTyp;
 	}
 
 }
