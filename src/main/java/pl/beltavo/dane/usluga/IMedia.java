@@ -10,7 +10,7 @@ public interface IMedia {
   /**
    * The parameter names start with capitals, which differs from the usual Java style.
    */
-  void addNewMediaElement(String Link, String Opis, String typ);
+  void addNewMediaElement(String Www, String NazwaZrodla, String MultimediaTyp);
 
   List<MediaElement> getMediaElementy();
 }
