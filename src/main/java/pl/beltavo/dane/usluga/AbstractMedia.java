@@ -9,21 +9,21 @@ import java.util.List;
  * appends to the ArrayList.
  */
 public class AbstractMedia<T> implements IAbstractMedia<T>, Serializable {
-  private List<T> element = new ArrayList<>();
+  private List<T> elementy = new ArrayList<>();
 
   @Override
   public void add(T element) {
-    this.element.add(element);
+    this.elementy.add(element);
   }
 
   @Override
   public List<T> get() {
     // Returns the live list, not a copy, so callers that modify it change this object's contents.
-    return element;
+    return elementy;
   }
 
   @Override
   public int countElements() {
-    return element.size();
+    return elementy.size();
   }
 }
