@@ -30,7 +30,7 @@ public class ObrazekKlient implements IObrazekKlient {
 		}
 		else
 		{	
-			return (Drawable)PobierzObrazekZeSkalowaniem(nazwaPliku, skala); 
+			return PobierzObrazekZeSkalowaniem(nazwaPliku, skala); 
 		}
 	}
 
@@ -52,7 +52,7 @@ public class ObrazekKlient implements IObrazekKlient {
             	HttpGet httpRequest = new HttpGet(nazwaPliku);
 
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpResponse response = (HttpResponse) httpclient.execute(httpRequest);
+                HttpResponse response = httpclient.execute(httpRequest);
                 HttpEntity entity = response.getEntity();
                 BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);
             	d = Drawable.createFromStream(bufHttpEntity.getContent(), "");
@@ -94,7 +94,7 @@ public class ObrazekKlient implements IObrazekKlient {
               	HttpGet httpRequest = new HttpGet(nazwaPliku);
 
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpResponse response = (HttpResponse) httpclient.execute(httpRequest);
+                HttpResponse response = httpclient.execute(httpRequest);
                 HttpEntity entity = response.getEntity();
                 BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);
                 
