@@ -171,7 +171,7 @@ public class DrawableManager implements ITaskResponse<Drawable> {
        	Drawable drawable = null;
     	try {
 			// Blocks until the task completes; returns null on interruption or task failure.
-			drawable = (Drawable) new TaskObrazek(this).execute(urlString,ScaleSize.toString()).get();
+			drawable = new TaskObrazek(this).execute(urlString,ScaleSize.toString()).get();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (ExecutionException e) {
