@@ -89,9 +89,9 @@ public class BitmapManager implements ITaskObrazekGaleria_v2 {
 		    	task.skala = ScaleSize;
 		    	// get() blocks the calling thread until the task finishes; on the main thread this
 		    	// waits for the whole download.
-		    	bitmap = (DTOObrazekGaleria) task.execute().get();
+		    	bitmap = task.execute().get();
     	} catch(Exception e) {
-    		// Any failure, including interruption or a failed cast, is reported as a null result.
+    		// Any failure, including interruption, is reported as a null result.
     		bitmap = null;
     	}
     	return bitmap;
