@@ -159,7 +159,7 @@ public class TaskPartner extends BaseTask<String, Void, IOdpowiedzPartner> {
         // status the new object already holds.
         String soiCzyPoprawny = odpowiedzSoap.getPropertyAsString(WEZEL_GLOWNY_CZY_OK);
         // jeżeli informacja nie jest pusta
-        if(soiCzyPoprawny != null && !soiCzyPoprawny.toString().equals(""))
+        if(soiCzyPoprawny != null && !soiCzyPoprawny.equals(""))
           partner.setOdpowiedzPoprawna(Boolean.parseBoolean(soiCzyPoprawny));
       }
       // brak informacji o statusie - odpowiedź niepoprawna

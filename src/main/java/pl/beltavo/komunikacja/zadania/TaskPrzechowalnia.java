@@ -76,7 +76,7 @@ public class TaskPrzechowalnia extends AsyncTask<String, Void, IOdpowiedzPrzecho
                 String soiCzyPoprawny = odpowiedzSoap.getPropertyAsString(WEZEL_GLOWNY_CZY_OK);
                 // An empty or missing IsOK value leaves the object's default validity untouched;
                 // parseBoolean turns anything but "true" (any case) into false.
-                if (soiCzyPoprawny != null && !soiCzyPoprawny.toString().equals(PUSTA_WARTOSC)) {
+                if (soiCzyPoprawny != null && !soiCzyPoprawny.equals(PUSTA_WARTOSC)) {
                     przechowalnia.setOdpowiedzPoprawna(Boolean.parseBoolean(soiCzyPoprawny));
                 }
             } else {
