@@ -78,8 +78,8 @@ public class UslugaKlient implements  IUslugaKlient {
 		URI uri = new URI(adresUrl);
 
         
-        HttpGet post = new HttpGet(uri);
-        post.setHeader("Content-Type", "text/html; charset=UTF-8");
+        HttpGet httpGet = new HttpGet(uri);
+        httpGet.setHeader("Content-Type", "text/html; charset=UTF-8");
 		DefaultHttpClient client = new DefaultHttpClient();
 		client.getParams().setParameter(org.apache.http.params.CoreProtocolPNames.HTTP_CONTENT_CHARSET, "UTF-8");
 		client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 20000);
@@ -88,7 +88,7 @@ public class UslugaKlient implements  IUslugaKlient {
 		String odpowiedz="";
 		HttpResponse response;
 			try {
-				response = client.execute(post);   
+				response = client.execute(httpGet);   
 				if (response==null)
 				{
 					return "";
@@ -139,8 +139,8 @@ public class UslugaKlient implements  IUslugaKlient {
 		} catch (URISyntaxException e) {
 			return null;
 		}
-		HttpGet post = new HttpGet(uri);
-        post.setHeader("Content-Type", "text/html; charset=UTF-8");
+		HttpGet httpGet = new HttpGet(uri);
+        httpGet.setHeader("Content-Type", "text/html; charset=UTF-8");
 		DefaultHttpClient client = new DefaultHttpClient();
 		client.getParams().setParameter(org.apache.http.params.CoreProtocolPNames.HTTP_CONTENT_CHARSET, "UTF-8");
 		client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 20000);
@@ -148,7 +148,7 @@ public class UslugaKlient implements  IUslugaKlient {
 		
 		HttpResponse response;
 			try {
-				response = client.execute(post);   
+				response = client.execute(httpGet);   
 				if (response==null){
 					return null;
 				}
