@@ -17,10 +17,10 @@ import pl.beltavo.komunikacja.UslugaKlient;
  */
 public class TaskAktualnePromocjeGazetka extends AsyncTask<String, Void, List<IAktualnaPromocjaStronaGazetki>> {
 
-    ITaskResponse<List<IAktualnaPromocjaStronaGazetki>> ITaskAktualnaPromocjaGazetka = null;
+    ITaskResponse<List<IAktualnaPromocjaStronaGazetki>> iTaskAktualnaPromocjaGazetka = null;
 
-    public TaskAktualnePromocjeGazetka(ITaskResponse<List<IAktualnaPromocjaStronaGazetki>> ITaskAktualnaPromocjaGazetka) {
-        this.ITaskAktualnaPromocjaGazetka = ITaskAktualnaPromocjaGazetka;
+    public TaskAktualnePromocjeGazetka(ITaskResponse<List<IAktualnaPromocjaStronaGazetki>> iTaskAktualnaPromocjaGazetka) {
+        this.iTaskAktualnaPromocjaGazetka = iTaskAktualnaPromocjaGazetka;
     }
 
     @Override
@@ -53,6 +53,6 @@ public class TaskAktualnePromocjeGazetka extends AsyncTask<String, Void, List<IA
 
     @Override
     protected void onPostExecute(List<IAktualnaPromocjaStronaGazetki> odpowiedz) {
-        ITaskAktualnaPromocjaGazetka.responseTask(odpowiedz);
+        iTaskAktualnaPromocjaGazetka.responseTask(odpowiedz);
     }
 }
