@@ -41,13 +41,13 @@ public class AdapterWartosciOdzywcze extends BaseAdapter
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		View krotka = convertView;
-		HolderSkladProduktu holder = null;
+		HolderWartoscOdzywcza holder = null;
 
 		if (krotka == null)
 		{
 			krotka = inflater.inflate(R.layout.fragment_collection_object_3_v2, null);
 
-			holder = new HolderSkladProduktu();
+			holder = new HolderWartoscOdzywcza();
 			holder.item1 = (TextView) krotka.findViewById(R.id.textViewWartoscOdzywczaNazwa);
 			holder.item2 = (TextView) krotka.findViewById(R.id.textViewWartoscOdzywczaWartosc);
 
@@ -55,7 +55,7 @@ public class AdapterWartosciOdzywcze extends BaseAdapter
 		}
 		else
 		{
-			holder = (HolderSkladProduktu) krotka.getTag();
+			holder = (HolderWartoscOdzywcza) krotka.getTag();
 		}
 
 		// Assumes no entry in the list is null, since getNazwa and getWartosc are called without a
@@ -71,7 +71,7 @@ public class AdapterWartosciOdzywcze extends BaseAdapter
 		return krotka;
 	}
 
-	public static class HolderSkladProduktu
+	public static class HolderWartoscOdzywcza
 	{
 		public TextView item1;
 		public TextView item2;
