@@ -48,8 +48,8 @@ public class AdapterProduktyPromowane extends ArrayAdapter<IProduktInformacja>
 			krotka = inflater.inflate(R.layout.pws_lista_item_produkt_promowany , null);
 
 			holder = new HolderProduktPromowany();
-			holder.item1 = (ImageView) krotka.findViewById(R.id.IVProduktPromowanyObrazek);
-			holder.item2 = (MyTextView) krotka.findViewById(R.id.MTVProduktPromowanyNazwa);
+			holder.itemObrazek = (ImageView) krotka.findViewById(R.id.IVProduktPromowanyObrazek);
+			holder.itemNazwa = (MyTextView) krotka.findViewById(R.id.MTVProduktPromowanyNazwa);
 
 			krotka.setTag(holder);
 		}
@@ -63,9 +63,9 @@ public class AdapterProduktyPromowane extends ArrayAdapter<IProduktInformacja>
 		// A null entry leaves the recycled row's previous name and image in place.
 		if (iProductInformacja != null)
 		{
-			holder.item2.setText(iProductInformacja.getNazwa());
+			holder.itemNazwa.setText(iProductInformacja.getNazwa());
 
-			imageLoader.DisplayImage(iProductInformacja.getObrazek(), holder.item1);
+			imageLoader.DisplayImage(iProductInformacja.getObrazek(), holder.itemObrazek);
 		}
 
 		return krotka;
@@ -73,9 +73,9 @@ public class AdapterProduktyPromowane extends ArrayAdapter<IProduktInformacja>
 
 	public static class HolderProduktPromowany
 	{
-		public ImageView item1;
+		public ImageView itemObrazek;
 
-		public MyTextView item2;
+		public MyTextView itemNazwa;
 	}
 
 }
