@@ -49,8 +49,8 @@ public class AdapterZamiennikiLekow extends ArrayAdapter<IInnyLek>
 			krotka = inflater.inflate(R.layout.pws_item_kbpoz_zamienniki_leku_lista_produkt_item_v2 , null);
 
 			holder = new HolderZamienikLeku();
-			holder.item1 = (MyTextView) krotka.findViewById(R.id.myTextViewProduktKbpozZamiennikNazwaLeku);
-			holder.item2 = (MyTextView) krotka.findViewById(R.id.myTextViewProduktKbpozZamiennikNazwaProducenta);
+			holder.itemNazwaLeku = (MyTextView) krotka.findViewById(R.id.myTextViewProduktKbpozZamiennikNazwaLeku);
+			holder.itemNazwaProducenta = (MyTextView) krotka.findViewById(R.id.myTextViewProduktKbpozZamiennikNazwaProducenta);
 
 			krotka.setTag(holder);
 		}
@@ -64,17 +64,17 @@ public class AdapterZamiennikiLekow extends ArrayAdapter<IInnyLek>
 		if (iInnyLek != null)
 		{
 			// Uses the GTIN when the name is null or empty.
-			holder.item1.setText(StringTools.isNullOrEmpty(iInnyLek.getNazwa()) ? iInnyLek.getGtin() : iInnyLek.getNazwa());
+			holder.itemNazwaLeku.setText(StringTools.isNullOrEmpty(iInnyLek.getNazwa()) ? iInnyLek.getGtin() : iInnyLek.getNazwa());
 
 			// The producer line is hidden when there is no producer name, and made visible again
 			// otherwise because the row may be recycled from one where it was hidden.
 			if (!StringTools.isNullOrEmpty(iInnyLek.getNazwaProducenta()))
 			{
-				holder.item2.setText(iInnyLek.getNazwaProducenta());
-				holder.item2.setVisibility(View.VISIBLE);
+				holder.itemNazwaProducenta.setText(iInnyLek.getNazwaProducenta());
+				holder.itemNazwaProducenta.setVisibility(View.VISIBLE);
 			}
 			else
-				holder.item2.setVisibility(View.GONE);
+				holder.itemNazwaProducenta.setVisibility(View.GONE);
 		}
 
 		return krotka;
@@ -82,8 +82,8 @@ public class AdapterZamiennikiLekow extends ArrayAdapter<IInnyLek>
 
 	public static class HolderZamienikLeku
 	{
-		public MyTextView item1;
-		public MyTextView item2;
+		public MyTextView itemNazwaLeku;
+		public MyTextView itemNazwaProducenta;
 	}
 
 }
