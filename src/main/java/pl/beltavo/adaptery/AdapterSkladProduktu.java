@@ -43,7 +43,7 @@ public class AdapterSkladProduktu extends ArrayAdapter<String>
 			krotka = inflater.inflate(R.layout.pws_item_sklad_produktu_lista_produkt_item, null);
 
 			holder = new HolderSkladProduktu();
-			holder.item1 = (MyTextView) krotka.findViewById(R.id.myTextViewProduktSkladProduktuElementNazwa);
+			holder.itemNazwa = (MyTextView) krotka.findViewById(R.id.myTextViewProduktSkladProduktuElementNazwa);
 
 			krotka.setTag(holder);
 		}
@@ -55,14 +55,14 @@ public class AdapterSkladProduktu extends ArrayAdapter<String>
 		String iSkladProduktuNazwa = data.get(position);
 
 		// Null or empty ingredient names are shown as three dashes, so rows never appear blank.
-		holder.item1.setText(StringTools.isNullOrEmpty(iSkladProduktuNazwa) ? "---" : iSkladProduktuNazwa);
+		holder.itemNazwa.setText(StringTools.isNullOrEmpty(iSkladProduktuNazwa) ? "---" : iSkladProduktuNazwa);
 
 		return krotka;
 	}
 
 	public static class HolderSkladProduktu
 	{
-		public MyTextView item1;
+		public MyTextView itemNazwa;
 	}
 
 }
