@@ -48,8 +48,8 @@ public class AdapterWartosciOdzywcze extends BaseAdapter
 			krotka = inflater.inflate(R.layout.fragment_collection_object_3_v2, null);
 
 			holder = new HolderWartoscOdzywcza();
-			holder.item1 = (TextView) krotka.findViewById(R.id.textViewWartoscOdzywczaNazwa);
-			holder.item2 = (TextView) krotka.findViewById(R.id.textViewWartoscOdzywczaWartosc);
+			holder.itemNazwa = (TextView) krotka.findViewById(R.id.textViewWartoscOdzywczaNazwa);
+			holder.itemWartosc = (TextView) krotka.findViewById(R.id.textViewWartoscOdzywczaWartosc);
 
 			krotka.setTag(holder);
 		}
@@ -65,16 +65,16 @@ public class AdapterWartosciOdzywcze extends BaseAdapter
 
 		// Null becomes an empty string so a recycled row never keeps the previous row's text; both
 		// fields are always overwritten.
-		holder.item1.setText(StringTools.isNullOrEmpty(nazwaWartoscOdzywcza) ? "" : nazwaWartoscOdzywcza);
-		holder.item2.setText(StringTools.isNullOrEmpty(iWartoscWartoscOdzywcza) ? "" : iWartoscWartoscOdzywcza);
+		holder.itemNazwa.setText(StringTools.isNullOrEmpty(nazwaWartoscOdzywcza) ? "" : nazwaWartoscOdzywcza);
+		holder.itemWartosc.setText(StringTools.isNullOrEmpty(iWartoscWartoscOdzywcza) ? "" : iWartoscWartoscOdzywcza);
 
 		return krotka;
 	}
 
 	public static class HolderWartoscOdzywcza
 	{
-		public TextView item1;
-		public TextView item2;
+		public TextView itemNazwa;
+		public TextView itemWartosc;
 	}
 
 	@Override
