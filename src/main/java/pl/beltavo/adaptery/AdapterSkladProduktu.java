@@ -52,10 +52,10 @@ public class AdapterSkladProduktu extends ArrayAdapter<String>
 			holder = (HolderSkladProduktu) krotka.getTag();
 		}
 
-		String iSkladProduktuNazwa = data.get(position);
+		String skladProduktuNazwa = data.get(position);
 
 		// Null or empty ingredient names are shown as three dashes, so rows never appear blank.
-		holder.itemNazwa.setText(StringTools.isNullOrEmpty(iSkladProduktuNazwa) ? "---" : iSkladProduktuNazwa);
+		holder.itemNazwa.setText(StringTools.isNullOrEmpty(skladProduktuNazwa) ? "---" : skladProduktuNazwa);
 
 		return krotka;
 	}

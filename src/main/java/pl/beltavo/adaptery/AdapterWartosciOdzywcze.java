@@ -61,12 +61,12 @@ public class AdapterWartosciOdzywcze extends BaseAdapter
 		// Assumes no entry in the list is null, since getNazwa and getWartosc are called without a
 		// check.
 		String nazwaWartoscOdzywcza = data.get(position).getNazwa();
-		String iWartoscWartoscOdzywcza = data.get(position).getWartosc();
+		String wartoscWartoscOdzywcza = data.get(position).getWartosc();
 
 		// Null becomes an empty string so a recycled row never keeps the previous row's text; both
 		// fields are always overwritten.
 		holder.itemNazwa.setText(StringTools.isNullOrEmpty(nazwaWartoscOdzywcza) ? "" : nazwaWartoscOdzywcza);
-		holder.itemWartosc.setText(StringTools.isNullOrEmpty(iWartoscWartoscOdzywcza) ? "" : iWartoscWartoscOdzywcza);
+		holder.itemWartosc.setText(StringTools.isNullOrEmpty(wartoscWartoscOdzywcza) ? "" : wartoscWartoscOdzywcza);
 
 		return krotka;
 	}
