@@ -13,9 +13,9 @@ import com.ralrirel.R;
 
 public class TextImageView extends ImageView {
 	
-	String	text1 = "Proszę czekać ...";
-	String	text2 = "Dane dostarcza Agencja Badania Rynku";
-	String	text3 = "ABR Sesta";
+	String	textPleaseWait = "Proszę czekać ...";
+	String	textProvidedBy = "Dane dostarcza Agencja Badania Rynku";
+	String	textAgencyName = "ABR Sesta";
 
 	
 	public TextImageView(Context context, AttributeSet attrs) {
@@ -38,9 +38,9 @@ public class TextImageView extends ImageView {
 	    int width = getWidth();
 	    int height = getHeight();
 
-	    float textWidth = textPaint.measureText(text1);
-	    float textWidth1 = textPaint.measureText(text2);
-	    float textWidth2 = textPaint.measureText(text3);
+	    float textPleaseWaitWidth = textPaint.measureText(textPleaseWait);
+	    float textProvidedByWidth = textPaint.measureText(textProvidedBy);
+	    float textAgencyNameWidth = textPaint.measureText(textAgencyName);
 
         // Centre point; each text line is shifted left by half its measured width to centre it.
         int xPos = (width / 2);
@@ -51,8 +51,8 @@ public class TextImageView extends ImageView {
         canvas.drawBitmap(bm, xPos - bm.getWidth() / 2, 90, null);
 
         // Lines sit at fixed offsets from the vertical centre: -16, +14 and +56.
-        canvas.drawText(text2, xPos - (int)textWidth1/2, yPos - 16, textPaint);
-        canvas.drawText(text3, xPos - (int)textWidth2/2, yPos + 14, textPaint);
-        canvas.drawText(text1, xPos - (int)textWidth/2, yPos + 56, textPaint);
+        canvas.drawText(textProvidedBy, xPos - (int)textProvidedByWidth/2, yPos - 16, textPaint);
+        canvas.drawText(textAgencyName, xPos - (int)textAgencyNameWidth/2, yPos + 14, textPaint);
+        canvas.drawText(textPleaseWait, xPos - (int)textPleaseWaitWidth/2, yPos + 56, textPaint);
 	}
 }
