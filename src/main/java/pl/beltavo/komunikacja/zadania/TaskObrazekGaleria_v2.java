@@ -20,7 +20,7 @@ public class TaskObrazekGaleria_v2 extends AsyncTask<Void, Void, DTOObrazekGaler
     public TaskObrazekGaleria_v2(ITaskObrazekGaleria_v2 iTaskObrazek_v2){
         this.iTaskObrazek_v2 = iTaskObrazek_v2;
     }
-    protected DTOObrazekGaleria doInBackground(Void... voidURL) {
+    protected DTOObrazekGaleria doInBackground(Void... params) {
         DTOObrazekGaleria response = new DTOObrazekGaleria();
         // Index and OrgIndex are echoed back unchanged so the callback can tell which slot the
         // bitmap belongs to; both stay -1 if never set.
