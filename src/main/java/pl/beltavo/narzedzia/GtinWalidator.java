@@ -67,9 +67,9 @@ public class GtinWalidator implements IGtinWalidator {
 	 */
 	private boolean czyGtinNumerOrgMaOdpowiednaDlugosc(String GtinNumerOrg) {
 		
-		int wejscie = GtinNumerOrg.length();
+		int dlugosc = GtinNumerOrg.length();
 
-		return (wejscie==8 || wejscie==12 || wejscie==13 || wejscie==14);
+		return (dlugosc==8 || dlugosc==12 || dlugosc==13 || dlugosc==14);
 	}	 
 	
 	
