@@ -34,16 +34,16 @@ public class PlikNarz {
 		try {
 			
 			// Pobierz sama sciezke i nazwe pliku
-			PlikOpis tabPlikParam = DajSciezkeINazwePliku(ObrazekLink);
+			PlikOpis plikOpis = DajSciezkeINazwePliku(ObrazekLink);
 			
 			//pobieram katalog dla danych aplikacji, do ktorego zapiszemy nasz plik
 			File sd = ActivityUstawienia.APLIKACJA_KATALOG_DO_ZAPISU;
 
 			//tworzymy katalogi wynikajace ze sciezki pliku
-			File dest = new File(sd, tabPlikParam.getSciezkaPliku());
+			File dest = new File(sd, plikOpis.getSciezkaPliku());
 
 			//tworze plik o okreslonej nazwie
-			File file = new File(dest, tabPlikParam.getNazwaPliku()); 
+			File file = new File(dest, plikOpis.getNazwaPliku()); 
 			// Rejects paths that leave the root directory, e.g. via ".." segments taken from the
 			// link.
 			if(!czyWKataloguGlownym(file)) {
@@ -56,7 +56,7 @@ public class PlikNarz {
 
 			try {
 				//Metoda COMPRESS zapisuje dane z bitmapy do pliku.
-				bitmap.compress(tabPlikParam.getFormatPliku(), 100, out); 
+				bitmap.compress(plikOpis.getFormatPliku(), 100, out); 
 				out.flush();
 			} finally {
 				out.close();
@@ -149,7 +149,7 @@ public class PlikNarz {
 	 * @return sciezka w PlikOpis
 	 */
 	private PlikOpis DajSciezkeINazwePliku(String ObrazekLink) {
-		PlikOpis tabWynik = new PlikOpis();
+		PlikOpis wynik = new PlikOpis();
 		String[] tab = ObrazekLink.split("/");
 		String sciezka = KATALOG_GLOWNY;
 		// Sformowanie katalogow z podanego linku
@@ -159,10 +159,10 @@ public class PlikNarz {
 		for(int i=2;i<tab.length-1;i++) {
 			sciezka += tab[i] + "//";
 		}
-		tabWynik.setSciezkaPliku(sciezka);
+		wynik.setSciezkaPliku(sciezka);
 		// Ostatni element tablicy to nazwa samego obrazka,
 		// którą również musimy dodać.
-		tabWynik.setNazwaPliku(tab[tab.length-1]);
-		return tabWynik;
+		wynik.setNazwaPliku(tab[tab.length-1]);
+		return wynik;
 	}
 }
