@@ -32,11 +32,11 @@ public class TaskDodajProdukt extends AsyncTask<String, Void, Boolean> {
         soapMessage.addProperty("name", params[1]);
 
         IUslugaKlient usluga = new UslugaKlient();
-        SoapPrimitive soapObject = usluga.zapytajSoapPrimitive(soapMessage);
-        if (soapObject != null) {
+        SoapPrimitive odpowiedzSoap = usluga.zapytajSoapPrimitive(soapMessage);
+        if (odpowiedzSoap != null) {
             // Boolean.valueOf is true only for "true", ignoring case. Any other reply counts as
             // failure.
-            odpowiedz = Boolean.valueOf(soapObject.toString());
+            odpowiedz = Boolean.valueOf(odpowiedzSoap.toString());
         } else
             odpowiedz = Boolean.valueOf(false);
 
