@@ -41,40 +41,40 @@ public class AdapterWartosciOdzywcze extends BaseAdapter
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		View krotka = convertView;
-		HolderSkladProduktu holder = null;
+		HolderWartoscOdzywcza holder = null;
 
 		if (krotka == null)
 		{
 			krotka = inflater.inflate(R.layout.fragment_collection_object_3_v2, null);
 
-			holder = new HolderSkladProduktu();
-			holder.item1 = (TextView) krotka.findViewById(R.id.textViewWartoscOdzywczaNazwa);
-			holder.item2 = (TextView) krotka.findViewById(R.id.textViewWartoscOdzywczaWartosc);
+			holder = new HolderWartoscOdzywcza();
+			holder.itemNazwa = (TextView) krotka.findViewById(R.id.textViewWartoscOdzywczaNazwa);
+			holder.itemWartosc = (TextView) krotka.findViewById(R.id.textViewWartoscOdzywczaWartosc);
 
 			krotka.setTag(holder);
 		}
 		else
 		{
-			holder = (HolderSkladProduktu) krotka.getTag();
+			holder = (HolderWartoscOdzywcza) krotka.getTag();
 		}
 
 		// Assumes no entry in the list is null, since getNazwa and getWartosc are called without a
 		// check.
 		String nazwaWartoscOdzywcza = data.get(position).getNazwa();
-		String iWartoscWartoscOdzywcza = data.get(position).getWartosc();
+		String wartoscWartoscOdzywcza = data.get(position).getWartosc();
 
 		// Null becomes an empty string so a recycled row never keeps the previous row's text; both
 		// fields are always overwritten.
-		holder.item1.setText(StringTools.isNullOrEmpty(nazwaWartoscOdzywcza) ? "" : nazwaWartoscOdzywcza);
-		holder.item2.setText(StringTools.isNullOrEmpty(iWartoscWartoscOdzywcza) ? "" : iWartoscWartoscOdzywcza);
+		holder.itemNazwa.setText(StringTools.isNullOrEmpty(nazwaWartoscOdzywcza) ? "" : nazwaWartoscOdzywcza);
+		holder.itemWartosc.setText(StringTools.isNullOrEmpty(wartoscWartoscOdzywcza) ? "" : wartoscWartoscOdzywcza);
 
 		return krotka;
 	}
 
-	public static class HolderSkladProduktu
+	public static class HolderWartoscOdzywcza
 	{
-		public TextView item1;
-		public TextView item2;
+		public TextView itemNazwa;
+		public TextView itemWartosc;
 	}
 
 	@Override
@@ -84,14 +84,14 @@ public class AdapterWartosciOdzywcze extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int arg0)
+	public Object getItem(int position)
 	{
-		return data.get(arg0);
+		return data.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0)
+	public long getItemId(int position)
 	{
-		return arg0;
+		return position;
 	}
 }
