@@ -47,7 +47,7 @@ public class ScanditSDKOverlayView extends RelativeLayout implements ScanditSDKO
 	private long mVibrateTime;
 
 	// Listeners to forward events to
-	private Vector<ScanditSDKListener> registeredScanDKListerens;
+	private Vector<ScanditSDKListener> mListeners;
 
 	// Widgets
 	private ImageButton mSearchButton;
@@ -85,7 +85,7 @@ public class ScanditSDKOverlayView extends RelativeLayout implements ScanditSDKO
 					.getSystemService(Context.VIBRATOR_SERVICE);
 			mVibrateTime = vibrateTime;
 		}
-		registeredScanDKListerens = new Vector<ScanditSDKListener>();
+		mListeners = new Vector<ScanditSDKListener>();
 
 		// Starts as NONE because torch availability is checked later, in dispatchDraw.
 		mTorchMode = ScanditSDKOverlayView.TORCH_MODE_NONE;
@@ -488,18 +488,18 @@ public class ScanditSDKOverlayView extends RelativeLayout implements ScanditSDKO
 	@Override
 	public void addListener(ScanditSDKListener listener) {
 		// A listener is registered at most once.
-		if (!registeredScanDKListerens.contains(listener))
-			registeredScanDKListerens.add(listener);
+		if (!mListeners.contains(listener))
+			mListeners.add(listener);
 	}
 
 	@Override
 	public void removeListener(ScanditSDKListener listener) {
-		registeredScanDKListerens.remove(listener);
+		mListeners.remove(listener);
 	}
 
 	@Override
 	public void removeAllListenes() {
-		registeredScanDKListerens.clear();
+		mListeners.clear();
 	}
 
 	/**
@@ -523,8 +523,8 @@ public class ScanditSDKOverlayView extends RelativeLayout implements ScanditSDKO
 			}
 		}
 
-		for (int i = 0; i < registeredScanDKListerens.size(); i++) {
-			ScanditSDKListener listener = registeredScanDKListerens.elementAt(i);
+		for (int i = 0; i < mListeners.size(); i++) {
+			ScanditSDKListener listener = mListeners.elementAt(i);
 			try {
 				Method method = listener.getClass().getMethod(methodName,
 						param_types);

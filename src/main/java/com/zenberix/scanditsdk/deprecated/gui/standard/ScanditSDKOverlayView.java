@@ -64,7 +64,7 @@ public class ScanditSDKOverlayView extends ScanditSDKView implements View.OnTouc
 	private boolean mKeyboardVisible;
 	private GUIRefreshThread mGuiRefreshingThread=null;
 
-	private Vector<ScanditSDKListener> registeredScanDKListerens;
+	private Vector<ScanditSDKListener> mListeners;
 
 	private boolean mExtraGuiRefreshRequired=false;
 	private ScanditSDKButton mErrorButton=null;
@@ -96,7 +96,7 @@ public class ScanditSDKOverlayView extends ScanditSDKView implements View.OnTouc
 		mGuiRefreshingThread = new GUIRefreshThread(this);
 		mGuiRefreshingThread.start();
 		
-		registeredScanDKListerens = new Vector<ScanditSDKListener>();
+		mListeners = new Vector<ScanditSDKListener>();
 		
 		mTorchMode=TORCH_MODE_NONE;
 
@@ -264,15 +264,15 @@ public class ScanditSDKOverlayView extends ScanditSDKView implements View.OnTouc
 	 * Duplicate registrations are ignored, so each listener is called once per event.
 	 */
 	public void addListener(ScanditSDKListener listener) {
-		if(!this.registeredScanDKListerens.contains(listener))
-			this.registeredScanDKListerens.add(listener);		
+		if(!this.mListeners.contains(listener))
+			this.mListeners.add(listener);		
 	}
 	public void removeListener(ScanditSDKListener listener) {
-		this.registeredScanDKListerens.remove(listener);		
+		this.mListeners.remove(listener);		
 	}
 	@Override
 	public void removeAllListenes() {
-		this.registeredScanDKListerens.clear();		
+		this.mListeners.clear();		
 	}
 
 
@@ -297,8 +297,8 @@ public class ScanditSDKOverlayView extends ScanditSDKView implements View.OnTouc
 				else
 					param_types[i] = parameters[i].getClass();
 		}
-		for(int i=0;i< registeredScanDKListerens.size(); i++){
-			ScanditSDKListener listener = registeredScanDKListerens.elementAt(i);
+		for(int i=0;i< mListeners.size(); i++){
+			ScanditSDKListener listener = mListeners.elementAt(i);
 			try{
 				Method m = listener.getClass().getMethod(methodName, param_types);
 				m.invoke(listener, parameters);
