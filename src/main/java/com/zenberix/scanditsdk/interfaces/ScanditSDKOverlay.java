@@ -68,5 +68,5 @@ public interface ScanditSDKOverlay {
 
     public void removeListener(ScanditSDKListener listener);
 
-    public void removeAllListenes();
+    public void removeAllListeners();
 }

@@ -498,7 +498,7 @@ public class ScanditSDKOverlayView extends RelativeLayout implements ScanditSDKO
 	}
 
 	@Override
-	public void removeAllListenes() {
+	public void removeAllListeners() {
 		mListeners.clear();
 	}
 

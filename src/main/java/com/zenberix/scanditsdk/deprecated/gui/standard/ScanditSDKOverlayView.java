@@ -271,7 +271,7 @@ public class ScanditSDKOverlayView extends ScanditSDKView implements View.OnTouc
 		this.mListeners.remove(listener);		
 	}
 	@Override
-	public void removeAllListenes() {
+	public void removeAllListeners() {
 		this.mListeners.clear();		
 	}
 
