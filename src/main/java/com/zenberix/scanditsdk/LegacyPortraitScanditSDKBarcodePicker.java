@@ -481,7 +481,7 @@ public class LegacyPortraitScanditSDKBarcodePicker extends RelativeLayout implem
 
                 // API level 8 added the buffered preview callback; older levels fall back to the
                 // unbuffered one below.
-                if (android.os.Build.VERSION.SDK_INT >= 8) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     // The buffer size follows the preview format; for NV21 at 12 bits per pixel,
                     // 640x480 gives 640 * 480 * 12 / 8 = 460800 bytes.
                     mPreviewBuffer = new byte[mPreviewImageWidth * mPreviewImageHeight * ImageFormat.getBitsPerPixel(image_format) / 8];
@@ -509,7 +509,7 @@ public class LegacyPortraitScanditSDKBarcodePicker extends RelativeLayout implem
 
                 setScanningHotSpot(globals.getScanningHotSpotX(), globals.getScanningHotSpotY());
 
-                if (android.os.Build.VERSION.SDK_INT < 8) {
+                if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
                     mCamera.setPreviewCallback(LegacyPortraitScanditSDKBarcodePicker.this);
                 } else {
                     mCamera.setPreviewCallbackWithBuffer(LegacyPortraitScanditSDKBarcodePicker.this);
@@ -775,7 +775,7 @@ public class LegacyPortraitScanditSDKBarcodePicker extends RelativeLayout implem
 
             if (mCamera != null) {
                 mCamera.stopPreview();
-                if (android.os.Build.VERSION.SDK_INT < 8) {
+                if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
                     mCamera.setPreviewCallback(null);
                 } else {
                     mCamera.setPreviewCallbackWithBuffer(null);
@@ -958,7 +958,7 @@ public class LegacyPortraitScanditSDKBarcodePicker extends RelativeLayout implem
     public void setQrEnabled(boolean enabled) {
         // Before API level 8, or without a reader, QR is handled by the Java decoder through the
         // pre-Froyo flag.
-        if ((mBarcodeReader != null) && (android.os.Build.VERSION.SDK_INT >= 8)) {
+        if ((mBarcodeReader != null) && (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)) {
              mBarcodeReader.enableQR(enabled);
         } else {
             ScanditSDKGlobals globals = ScanditSDKGlobals.getInstance(getContext());
@@ -972,7 +972,7 @@ public class LegacyPortraitScanditSDKBarcodePicker extends RelativeLayout implem
      */
     @Override
     public void setDataMatrixEnabled(boolean enabled) {
-        if ((mBarcodeReader != null) && (android.os.Build.VERSION.SDK_INT >= 8)) {
+        if ((mBarcodeReader != null) && (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)) {
              mBarcodeReader.enableDataMatrix(enabled);
         } else {
             ScanditSDKGlobals globals = ScanditSDKGlobals.getInstance(getContext());
@@ -1178,7 +1178,7 @@ public class LegacyPortraitScanditSDKBarcodePicker extends RelativeLayout implem
             mRecognitionRunning = false;
 
             if (mCamera != null) {
-                if (android.os.Build.VERSION.SDK_INT < 8) {
+                if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
                     mCamera.setPreviewCallback(null);
                 } else {
                     mCamera.setPreviewCallbackWithBuffer(null);
@@ -1245,7 +1245,7 @@ public class LegacyPortraitScanditSDKBarcodePicker extends RelativeLayout implem
         // With the buffered callback the camera only delivers frames into queued buffers, so the
         // buffer must be handed back after every frame, even after an exception, or the preview
         // stops delivering frames.
-        if (android.os.Build.VERSION.SDK_INT >= 8) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             mCamera.addCallbackBuffer(mPreviewBuffer);
         }
     }

@@ -141,7 +141,7 @@ public abstract class ScanditSDKView extends View {
             // FILL_AND_STROKE is used only from API 8. With plain FILL the stroke width does not
             // widen the edges, so a filled rectangle can come out slightly smaller on older
             // devices.
-            if(Build.VERSION.SDK_INT >= 8) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 p.setStyle(Style.FILL_AND_STROKE);
             } else {
                 p.setStyle(Style.FILL);

@@ -160,7 +160,7 @@ public abstract class ScanditSDKView extends View {
         if (fill) {
             // FILL_AND_STROKE is only used from API level 8. Older versions fill without the
             // stroke outline.
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 painter.setStyle(Paint.Style.FILL_AND_STROKE);
             } else {
                 painter.setStyle(Paint.Style.FILL);
