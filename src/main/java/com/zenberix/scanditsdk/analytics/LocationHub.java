@@ -152,16 +152,16 @@ public class LocationHub implements LocationListener {
 
         Iterator<String> providerIterator = matchingProviders.iterator();
         while (providerIterator.hasNext()) {
-            Location tmp = mLocationManager.getLastKnownLocation(providerIterator.next());
+            Location candidate = mLocationManager.getLastKnownLocation(providerIterator.next());
 
             // The first provider's fix is taken as is, even if it is null. A later non-null fix
             // then replaces it through this branch.
             if (bestLocation == null) {
-                bestLocation = tmp;
-            } else if (tmp != null) {
+                bestLocation = candidate;
+            } else if (candidate != null) {
                 float accuracyDiff = 0;
-                if (bestLocation.hasAccuracy() && tmp.hasAccuracy()) {
-                    accuracyDiff = bestLocation.getAccuracy() - tmp.getAccuracy();
+                if (bestLocation.hasAccuracy() && candidate.hasAccuracy()) {
+                    accuracyDiff = bestLocation.getAccuracy() - candidate.getAccuracy();
                     // Accuracy differences under DESIRED_ACCURACY (50 m) count as equal, and then
                     // only recency decides. For example, with best at 40 m and candidate at 70 m,
                     // the difference of -30 becomes 0, so the newer candidate wins. With best at
@@ -173,8 +173,8 @@ public class LocationHub implements LocationListener {
                 }
                 // The candidate must be at least as new and not meaningfully less accurate. A fix
                 // with no accuracy is judged on time alone.
-                if (((tmp.getTime() - bestLocation.getTime()) >= 0) && (accuracyDiff >= 0)) {
-                    bestLocation = tmp;
+                if (((candidate.getTime() - bestLocation.getTime()) >= 0) && (accuracyDiff >= 0)) {
+                    bestLocation = candidate;
                 }
             }
         }
