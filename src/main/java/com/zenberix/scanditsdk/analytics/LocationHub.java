@@ -224,13 +224,13 @@ public class LocationHub implements LocationListener {
         }
     }
 
-    public void onProviderDisabled(String arg0) {
+    public void onProviderDisabled(String provider) {
     }
 
-    public void onProviderEnabled(String arg0) {
+    public void onProviderEnabled(String provider) {
     }
 
-    public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
     }
 
 }
