@@ -107,7 +107,7 @@ public class ScanditSDKDiagnostics {
 	protected String getPlaintextIfErrorOccurred() {
 		// The log is returned only after a serious exception. Messages and non-serious exceptions
 		// alone give null.
-		return containsInformation() ? mLog.toString() + "\n"
+		return containsSeriousException() ? mLog.toString() + "\n"
 				+ mExceptions.toString() : null;
 	}
 
@@ -127,7 +127,7 @@ public class ScanditSDKDiagnostics {
 	 * 
 	 * @return True if a serious exception was recorded.
 	 */
-	private boolean containsInformation() {
+	private boolean containsSeriousException() {
 		return mExceptionOccured;
 	}
 }
