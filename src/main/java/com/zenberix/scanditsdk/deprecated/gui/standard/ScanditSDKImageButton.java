@@ -194,7 +194,6 @@ public class ScanditSDKImageButton {
         
         // Example: a 200x100 bitmap into 50x50 uses scale 0.25 and becomes 50x25, so the result
         // may not fill the button rectangle.
-        Bitmap resizedImage = Bitmap.createScaledBitmap(image, (int)(width*finalScale), (int)(height*finalScale), true);
-        mImage = resizedImage;
+        mImage = Bitmap.createScaledBitmap(image, (int)(width*finalScale), (int)(height*finalScale), true);
     }
 }

@@ -211,12 +211,10 @@ public class ScanditSDKUIStatePainter extends ScanditSDKView {
 		int imageHeight = (int)(original.getHeight()*ratio);
         int imageWidth = (int)(original.getWidth()*ratio);
         
-        Bitmap resizedBitmap = getResizedBitmap(original,imageHeight,imageWidth);
-		return resizedBitmap;
+        return getResizedBitmap(original,imageHeight,imageWidth);
 	}
 
 	private Bitmap getResizedBitmap(Bitmap bm, int newHeight, int newWidth) {
-		Bitmap resizedBitmap = Bitmap.createScaledBitmap(bm, newWidth, newHeight, true);
-		return resizedBitmap;
+		return Bitmap.createScaledBitmap(bm, newWidth, newHeight, true);
 	}
 }
