@@ -158,8 +158,6 @@ public class ScanditSDKUIStatePainter extends ScanditSDKView {
 			float dx2 = dy / length;
 			float dy2 = - dx / length;
 
-			String string = uiState.rmessage1;
-
 			int fontSize = 0;
 			if (globals.isInPortraitMode()) {
 				fontSize = (int)(width / 20.0);
@@ -173,7 +171,7 @@ public class ScanditSDKUIStatePainter extends ScanditSDKView {
 			int textY = p0y2 - ScanditSDKGlobals.pxFromDp(getContext(), 1);
 			// Radians to whole degrees, e.g. an angle of -0.2 becomes -11.
 			int textAngle = (int)(180.0f * lineAngle / Math.PI);
-			int[] text_dimensions = super.drawText(string, textX, textY, false, fontSize, textAngle, roughColor, true, canvas);
+			int[] text_dimensions = super.drawText(uiState.rmessage1, textX, textY, false, fontSize, textAngle, roughColor, true, canvas);
 
 			int p1x = (int)(p0x + dx2 * 20.0f); 
 			int p1y = (int)(p0y + dy2 * 20.0f);

@@ -114,7 +114,6 @@ public class ScanditSDKUIStatePainter extends ScanditSDKView {
         ScanditSDKGlobals globals = ScanditSDKGlobals.getInstance(getContext());
     	if (globals.getDrawViewfinderTextHook()) {
 	        // --- Text 2: General message - calculate ---
-	        String string = uiState.rmessage1;
 	
 	        // length of segment p0p1
 	        float dl = (float)java.lang.Math.sqrt(dx*dx+dy*dy);
@@ -133,7 +132,7 @@ public class ScanditSDKUIStatePainter extends ScanditSDKView {
 	        int ty = (int)(p1y-25*dyIn);
 	        int angle = (int)(180*ta/java.lang.Math.PI);
 	
-	        int text_dimensions[] = super.drawText(string, tx, ty, false, fontSize, angle, c, true, canvas);
+	        int text_dimensions[] = super.drawText(uiState.rmessage1, tx, ty, false, fontSize, angle, c, true, canvas);
 	        
 	        // --- Text 2: draw line ---
 	        int p2x = (int)(p1x+20*dxIn);
