@@ -1045,14 +1045,12 @@ public class LegacyPortraitScanditSDKBarcodePicker extends RelativeLayout implem
         if (property.equals("ean128CertaintyThreshold"))
         {
             if (value instanceof Integer) {
-                Integer i = (Integer) value;
-                setEan128CertaintyThreshold(i);
+                setEan128CertaintyThreshold((Integer) value);
             }
         } else if (property.equals("ean128BlackWhiteWidthCorrection"))
         {
             if (value instanceof Integer) {
-                Integer i = (Integer) value;
-                setEan128BlackWhiteWidthCorrection(i);
+                setEan128BlackWhiteWidthCorrection((Integer) value);
             }
         }
     }
