@@ -87,23 +87,23 @@ public class ScanditSDKUIStatePainter extends ScanditSDKView {
 	        text_dimensions[0] = 0;
 	        if (uiState.viewfinderMessage != null)
 	        	text_dimensions = super.drawText(uiState.viewfinderMessage, x0+10, y0-24, false, fontSize, 0, color, true, canvas);
-	        int x[] = new int[] {x0+10, y0, x0+10, y0-20, x0+10+text_dimensions[0], y0-20};
-	        super.drawPath(x, 1, color, false, false, canvas);
+	        int pathPoints[] = new int[] {x0+10, y0, x0+10, y0-20, x0+10+text_dimensions[0], y0-20};
+	        super.drawPath(pathPoints, 1, color, false, false, canvas);
         }
     }
 
     private void drawRoughCodePosition(ScanditSDKUIState uiState, Canvas canvas) {
     	// Points 3 and 2 are swapped so the path follows the outline instead of crossing it.
-    	int x[] = new int[] { uiState.rx0, uiState.ry0, uiState.rx1, uiState.ry1, uiState.rx3, uiState.ry3, uiState.rx2, uiState.ry2};
+    	int points[] = new int[] { uiState.rx0, uiState.ry0, uiState.rx1, uiState.ry1, uiState.rx3, uiState.ry3, uiState.rx2, uiState.ry2};
         // Two wider, 30% alpha passes give a glow, used only when blue and green differ.
         if (uiState.rcolorB != uiState.rcolorG) {
         	int roughColor = super.getColor(uiState.rcolorR, uiState.rcolorG, uiState.rcolorB, uiState.roughCodePositionTransparency*0.3f);
-        	super.drawPath(x, 10, roughColor, true, false, canvas);
-        	super.drawPath(x, 6, roughColor, true, false, canvas);
+        	super.drawPath(points, 10, roughColor, true, false, canvas);
+        	super.drawPath(points, 6, roughColor, true, false, canvas);
         }
 
         int c = super.getColor(uiState.rcolorR, uiState.rcolorG, uiState.rcolorB, uiState.roughCodePositionTransparency);
-        super.drawPath(x, 2, c, true, true, canvas);
+        super.drawPath(points, 2, c, true, true, canvas);
                 	
         float dx = uiState.rx1-uiState.rx0;
         float dy = uiState.ry1-uiState.ry0;
@@ -140,8 +140,8 @@ public class ScanditSDKUIStatePainter extends ScanditSDKView {
 	        // The underline runs along the edge for the measured text width.
 	        int p3x = (int)(p2x+(dx/dl*text_dimensions[0]));
 	        int p3y = (int)(p2y+(dy/dl*text_dimensions[0]));
-	        int x2[] = new int[] { p1x, p1y, p2x, p2y, p3x, p3y};
-	        super.drawPath(x2, 2, c, false, true, canvas);
+	        int pathPoints[] = new int[] { p1x, p1y, p2x, p2y, p3x, p3y};
+	        super.drawPath(pathPoints, 2, c, false, true, canvas);
     	}
     }
     
