@@ -16,7 +16,7 @@ public interface Writer {
      * @param format The BarcodeFormat to use.
      * @param width The desired image width.
      * @param height The desired image height.
-     * @return A {@link com.zenberix.scanditsdk.twod.common.BitMatrix} containing the barcode.
+     * @return A {@link BitMatrix} containing the barcode.
      * @throws WriterException If the image cannot be encoded, for example because a multi format
      * bar code contains a symbology that cannot contain this kind of content,..
      */
@@ -29,7 +29,7 @@ public interface Writer {
      * @param width The desired image width.
      * @param height The desired image height.
      * @param hints The {@link EncodeHintType}s to use for the encoding.
-     * @return A {@link com.zenberix.scanditsdk.twod.common.BitMatrix} containing the barcode.
+     * @return A {@link BitMatrix} containing the barcode.
      * @throws WriterException If the image cannot be encoded, for example because a multi format
      * bar code contains a symbology that cannot contain this kind of content,..
      */
