@@ -833,7 +833,7 @@ public class ScanditSDKOverlayView extends ScanditSDKView implements View.OnTouc
 	public boolean isExtraGuiRefreshRequired() {
 		return mExtraGuiRefreshRequired;
 	}
-	public void setExtra_gui_refresh_required(boolean gui_refresh_required) {
+	public void setExtraGuiRefreshRequired(boolean gui_refresh_required) {
 		this.mExtraGuiRefreshRequired = gui_refresh_required;
 	}
 
@@ -869,7 +869,7 @@ public class ScanditSDKOverlayView extends ScanditSDKView implements View.OnTouc
 			while(running){
 				if(gui!=null){
 					if(gui.isShown() && gui.isExtraGuiRefreshRequired()){
-						gui.setExtra_gui_refresh_required(false);
+						gui.setExtraGuiRefreshRequired(false);
 						//post to avoid the modification of the view on the wrong thread
 						gui.postInvalidate();
 					}
